@@ -1,0 +1,43 @@
+package com.velrodex.easy.easyim.elife.activity;
+
+import android.os.Bundle;
+import android.widget.GridView;
+
+import com.velrodex.easy.easyim.R;
+import com.velrodex.easy.easyim.elife.activity.acUtil.HealthMedicalUtil;
+import com.netease.nim.uikit.common.activity.UI;
+import com.netease.nim.uikit.model.ToolBarOptions;
+
+public class HealthMedicalActivity extends UI {
+
+    private HealthMedicalUtil assist;
+
+    private GridView gvContent;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The layout must be set before bindView, which looks up gv_content in it.
+        setContentView(R.layout.activity_health_medical);
+        assist = HealthMedicalUtil.getInstance(this);
+        initToolBar();
+        // bindView must run before initView because setGV needs the grid found here; reversed, it
+        // would receive null.
+        bindView();
+        initView();
+    }
+
+    private void initView() {
+        assist.setGV(gvContent);
+    }
+
+    private void bindView() {
+        gvContent = (GridView) findView(R.id.gv_content);
+    }
+
+    private void initToolBar() {
+        ToolBarOptions options = new ToolBarOptions();
+        options.titleString = getResources().getString(R.string.health_medical);
+        setToolBar(R.id.toolbar, options);
+    }
+}

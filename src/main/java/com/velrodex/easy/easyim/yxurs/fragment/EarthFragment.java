@@ -1,0 +1,23 @@
+package com.velrodex.easy.easyim.yxurs.fragment;
+
+import com.velrodex.easy.easyim.R;
+import com.velrodex.easy.easyim.main.fragment.MainTabFragment;
+import com.velrodex.easy.easyim.main.model.MainTab;
+
+public class EarthFragment extends MainTabFragment{
+    private EarthListFragment fragment;
+
+
+    public EarthFragment() {
+        // Content is placed in the container registered for MainTab.SETTING.
+        setContainerId(MainTab.SETTING.fragmentId);
+    }
+
+    @Override
+    protected void onInit() {
+
+        // Looks up the list fragment declared in the activity layout. The cast fails if that id
+        // holds another type.
+        fragment = (EarthListFragment) getActivity().getSupportFragmentManager().findFragmentById(R.id.explore_list_fragment);
+    }
+}

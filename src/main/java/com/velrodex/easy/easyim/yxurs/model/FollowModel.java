@@ -1,0 +1,8 @@
+package com.velrodex.easy.easyim.yxurs.model;
+
+/*
+ * 关注
+ */
+
+public class FollowModel {
+}
