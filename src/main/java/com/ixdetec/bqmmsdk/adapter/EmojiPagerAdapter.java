@@ -106,12 +106,12 @@ public class EmojiPagerAdapter extends FragmentStatePagerAdapter implements TabS
 
     @Override
     public int getCount() {
-        // Type 1 shows one page per package, any other type a single page.
+        // Only type 1 has pages, one per package.
         if (type == 1) {
             // Before setPackages is called there are no pages.
             return packages == null ? 0 : packages.size();
         }
-        return 1;
+        return 0;
     }
 
     @Override

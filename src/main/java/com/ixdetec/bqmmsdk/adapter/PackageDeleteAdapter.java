@@ -188,7 +188,7 @@ public class PackageDeleteAdapter extends BaseAdapter {
 
                 TextView divider = new TextView(context);
                 RelativeLayout.LayoutParams dividerLayoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, 1);
-                dividerLayoutParams.addRule(RelativeLayout.BELOW, coverView.getId());
+                dividerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                 divider.setBackgroundColor(0xffBCBCBC);
                 divider.setLayoutParams(dividerLayoutParams);
                 container.addView(divider);
@@ -214,7 +214,7 @@ public class PackageDeleteAdapter extends BaseAdapter {
 
             viewHolder.container.setOnClickListener(new PackageItemClickListener(this, emojiPackage));
 
-            if (p != packages.size()) {
+            if (p != packages.size() - 1) {
                 viewHolder.divider.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.divider.setVisibility(View.GONE);

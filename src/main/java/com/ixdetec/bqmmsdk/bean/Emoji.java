@@ -1,0 +1,11 @@
+package com.ixdetec.bqmmsdk.bean;
+
+import java.io.Serializable;
+
+public class Emoji implements Serializable {
+    private String emoCode;
+
+    public String getEmoCode() {
+        return emoCode;
+    }
+}
