@@ -67,11 +67,11 @@ public class Bong {
                 // and the caller's onSuccess runs without waiting for it.
                 fetchBongManager().syncBongTime(new ResultCallback() {
                     @Override
-                    public void onResult() {
+                    public void finished() {
                     }
 
                     @Override
-                    public void onFailure(int error) {
+                    public void onError(Throwable error) {
                     }
                 });
                 if (callback != null) {

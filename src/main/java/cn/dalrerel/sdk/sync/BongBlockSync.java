@@ -223,7 +223,7 @@ public class BongBlockSync {
         int[] _steps1 = BongAlg.getBlockSteps();
         int[] _distance = BongAlg.getBlockDistance();
         int[] _swings1 = BongAlg.getBlockSwings();
-        int[] _cycles = BongAlg.getBlockSwings();
+        int[] _cycles = BongAlg.getBlockCycles();
 
 
         for (int i = 0; i < bl; i++) {

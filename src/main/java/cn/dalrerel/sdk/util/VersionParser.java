@@ -2,6 +2,8 @@ package cn.dalrerel.sdk.util;
 
 import android.text.TextUtils;
 
+import com.dalrerel.ble.util.HexUtils;
+
 public final class VersionParser {
     /**
      * Reads hex characters 12-13 as major and 14-15 as minor: bytes 0x01 and 0x0A give "1.10".
