@@ -4,7 +4,9 @@ package com.netease.nimlib.sdk;
 import android.content.Context;
 
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.uinfo.UserService;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -13,10 +15,13 @@ public class NIMClient {
     private static Context context;
     private static LoginInfo loginInfo;
 
-    /** Starts the SDK signed in as loginInfo's account, as the SDK's auto-login does; a later call switches account. */
+    /** Starts the SDK signed in as loginInfo's account, as the SDK's auto-login does (a later call switches account), and syncs that user's record. */
     public static void init(Context context, LoginInfo loginInfo, SDKOptions options) {
         NIMClient.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         NIMClient.loginInfo = loginInfo;
+        if (loginInfo != null) {
+            getService(UserService.class).fetchUserInfo(Collections.singletonList(loginInfo.getAccount()));
+        }
     }
 
     @SuppressWarnings("unchecked")
