@@ -15,19 +15,19 @@ public enum MainTab {
     /**
      * 会话列表
      */
-    RECENT_CONTACTS(0, ReminderId.SESSION, SessionListFragment.class, R.string.main_tab_session, R.layout.session_list),
+    RECENT_CONTACTS(0, ReminderId.SESSION, SessionListFragment.class, R.string.main_tab_session, R.layout.session_list, R.id.main_tab_session),
     /**
      * 联系人列表
      */
-    CONTACT(1, ReminderId.CONTACT, ContactListFragment.class, R.string.main_tab_contact, R.layout.contacts_list),
+    CONTACT(1, ReminderId.CONTACT, ContactListFragment.class, R.string.main_tab_contact, R.layout.contacts_list, R.id.main_tab_contact),
     /**
      * 发现
      */
-    EARTH(2, ReminderId.EARTH, ExploreFragment.class, R.string.explore, R.layout.explore_fragment),
+    EARTH(2, ReminderId.EARTH, ExploreFragment.class, R.string.explore, R.layout.explore_fragment, R.id.main_tab_explore),
     /**
      * 设置
      */
-    SETTING(3, ReminderId.SETTING, YxSettingListFragment.class, R.string.main_tab_set, R.layout.yx_main_setting),
+    SETTING(3, ReminderId.SETTING, YxSettingListFragment.class, R.string.main_tab_set, R.layout.yx_main_setting, R.id.main_tab_setting),
     ;
     public final int tabIndex;
     public final int reminderId;
@@ -36,14 +36,12 @@ public enum MainTab {
     public final int fragmentId;
     public final int layoutId;
 
-    private MainTab(int value, int reminderId, Class<? extends MainTabFragment> clazz, int tabName, int layoutId) {
+    private MainTab(int value, int reminderId, Class<? extends MainTabFragment> clazz, int tabName, int layoutId, int containerId) {
         this.tabIndex = value;
         this.reminderId = reminderId;
         this.clazz = clazz;
         this.resId = tabName;
-        // fragmentId is always equal to tabIndex, because both come from the same constructor
-        // value.
-        this.fragmentId = value;
+        this.fragmentId = containerId;
         this.layoutId = layoutId;
     }
 

@@ -1,0 +1,88 @@
+package com.velrodex.easy.easyim;
+
+import android.app.Application;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.netease.nim.uikit.NimUIKit;
+import com.netease.nim.uikit.cache.NimUserInfoCache;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.SDKOptions;
+import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.velrodex.easy.easyim.config.preference.Preferences;
+import com.velrodex.easy.easyim.yxurs.model.OtherDataModle;
+import com.velrodex.easy.easyim.yxurs.nets.YxNetUtil;
+import com.velrodex.easy.easyim.yxurs.utils.texts.ToolsUtils;
+
+public class NimApplication extends Application {
+
+    private static NimApplication instance;
+
+    private Toast toast;
+
+    public static NimApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        DemoCache.setContext(this);
+        NIMClient.init(this, getLoginInfo(), new SDKOptions());
+        NimUIKit.init(this);
+        YxNetUtil.getInstance().initYxNetUtil(this);
+        if (DemoCache.getAccount() != null) {
+            NimUIKit.setAccount(DemoCache.getAccount());
+            loadUserInfo();
+        }
+    }
+
+    /**
+     * 自动登录：使用上次登录保存的帐号与 token
+     */
+    private LoginInfo getLoginInfo() {
+        String account = Preferences.getUserAccount();
+        String token = Preferences.getUserToken();
+        DemoCache.clear();
+        if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(token)) {
+            DemoCache.setAccount(account);
+            return new LoginInfo(account, token);
+        }
+        return null;
+    }
+
+    /**
+     * 登录后获取自己的资料：头像、昵称、是否设置了支付密码
+     */
+    private void loadUserInfo() {
+        NimUserInfoCache.getInstance().getUserInfoFromRemote(DemoCache.getAccount(), new RequestCallbackWrapper<NimUserInfo>() {
+            @Override
+            public void onResult(int code, NimUserInfo user, Throwable exception) {
+                if (user != null) {
+                    DemoCache.setUserInfo(user);
+                    OtherDataModle data = ToolsUtils.getOtherDataNew(user);
+                    DemoCache.setHavePayPsd(data != null && "1".equals(data.getIsSetPay()));
+                }
+            }
+        });
+    }
+
+    /**
+     * 单个复用的 Toast，新的提示替换正在显示的提示
+     */
+    public void showToastOne(int resId) {
+        if (toast == null) {
+            toast = Toast.makeText(this, resId, Toast.LENGTH_SHORT);
+        } else {
+            toast.setText(resId);
+        }
+        toast.show();
+    }
+
+    public String getStringM(int resId) {
+        return getString(resId);
+    }
+}

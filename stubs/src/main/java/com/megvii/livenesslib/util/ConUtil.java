@@ -1,0 +1,19 @@
+// Stand-in for the Megvii liveness helper: a device id kept in the app's preferences.
+package com.megvii.livenesslib.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+public class ConUtil {
+    public static String getUUIDString(Context context) {
+        SharedPreferences sp = context.getSharedPreferences("megvii", Context.MODE_PRIVATE);
+        String uuid = sp.getString("uuid", null);
+        if (uuid == null) {
+            uuid = UUID.randomUUID().toString();
+            sp.edit().putString("uuid", uuid).apply();
+        }
+        return uuid;
+    }
+}
