@@ -217,7 +217,7 @@ public class YxMyDialogManages {
      * are Monday to Saturday. A shorter list throws IndexOutOfBoundsException, and a null element
      * throws when it is unboxed.
      */
-    private static Dialog ShowEventDate(List<Boolean> dayon) {
+    private static Dialog ShowEventDate(final List<Boolean> dayon) {
         final Dialog dlg = new Dialog(mContext, R.style.MMThem_DataSheet);
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_bong_event_date, null);
@@ -311,9 +311,8 @@ public class YxMyDialogManages {
         clean.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancel reports type 1 with every day true, the same type that OK uses. The
-                // receiver cannot tell cancel apart from OK with all seven days ticked.
-                mOnAlertOkSelectIdList.onOkClick(1, true, true, true, true, true, true, true);
+                // Cancel reports type 0 with the days as they were before the dialog opened.
+                mOnAlertOkSelectIdList.onOkClick(0, dayon.get(0), dayon.get(1), dayon.get(2), dayon.get(3), dayon.get(4), dayon.get(5), dayon.get(6));
                 dlg.dismiss();
             }
         });
