@@ -11,6 +11,7 @@ import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
+import com.orm.SugarContext;
 import com.velrodex.easy.easyim.config.preference.Preferences;
 import com.velrodex.easy.easyim.yxurs.model.OtherDataModle;
 import com.velrodex.easy.easyim.yxurs.nets.YxNetUtil;
@@ -31,6 +32,7 @@ public class NimApplication extends Application {
         super.onCreate();
         instance = this;
         DemoCache.setContext(this);
+        SugarContext.init(this);
         NIMClient.init(this, getLoginInfo(), new SDKOptions());
         NimUIKit.init(this);
         YxNetUtil.getInstance().initYxNetUtil(this);
