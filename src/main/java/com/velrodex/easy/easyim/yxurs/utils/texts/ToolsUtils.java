@@ -2,6 +2,7 @@ package com.velrodex.easy.easyim.yxurs.utils.texts;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -10,7 +11,9 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.dalrerel.sdk.Bong;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -22,6 +25,8 @@ import com.velrodex.easy.easyim.yxurs.nets.ParamsUtilsBean;
 import com.velrodex.easy.easyim.yxurs.nets.YxCallBackJson;
 
 import org.greenrobot.eventbus.EventBus;
+
+import cn.dalrerel.sdk.BongSdk;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -163,5 +168,50 @@ public class ToolsUtils {
      */
     public static String getCountry() {
         return Locale.getDefault().getCountry();
+    }
+
+    private static Bong bong;
+    private static Application bongApplication;
+
+    /**
+     * 全局唯一的手环对象（首次取时初始化手环 SDK）
+     */
+    public static synchronized Bong getBong(Application application) {
+        if (bong == null || bongApplication != application) {
+            BongSdk.init(application);
+            bong = new Bong(application);
+            bongApplication = application;
+        }
+        return bong;
+    }
+
+    /**
+     * 断开全局手环的连接
+     */
+    public static synchronized void disBong() {
+        if (bong != null) {
+            bong.disconnect();
+        }
+    }
+
+    /**
+     * JSON 数组转为列表
+     */
+    public static <T> List<T> jsonToArrayList(String json, Class<T> clazz) {
+        return new Gson().fromJson(json, TypeToken.getParameterized(List.class, clazz).getType());
+    }
+
+    /**
+     * 时长（秒）显示为 时:分
+     */
+    public static String getHmForLong(long seconds) {
+        return String.format(Locale.ENGLISH, "%d:%02d", seconds / 3600, seconds / 60 % 60);
+    }
+
+    /**
+     * 时间（秒）显示为当天的 时:分
+     */
+    public static String getHmForLong2(long seconds) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(seconds * 1000));
     }
 }
