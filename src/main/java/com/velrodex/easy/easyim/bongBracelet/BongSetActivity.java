@@ -215,7 +215,7 @@ public class BongSetActivity extends UI implements View.OnClickListener {
                     BongPreferences.saveBongAutomaticPhone(checkState ? "0" : "1");
                     // mBatteryCallback reports the result: finished calls ToolsBong.setOther, and
                     // onError shows set_fail.
-                    mBongManager.setAutoMeasureHeart(checkState, mBatteryCallback);
+                    if (mBongManager != null) mBongManager.setAutoMeasureHeart(checkState, mBatteryCallback);
                     break;
                 case R.id.setting_item_toggle_8:
                     //消息提醒super
@@ -363,7 +363,7 @@ public class BongSetActivity extends UI implements View.OnClickListener {
                         txt_close_time.setText(startHour + ":" + endHour + "-" + startMinute + ":" + endMinute);
                         // The on/off flag comes from the stored preference, so picking a time does
                         // not change it.
-                        mBongManager.setNotDisturb("0".equals(BongPreferences.getBongNotDisturb()), Integer.parseInt(startHour), endHour, Integer.parseInt(startMinute), endMinute, mBatteryCallback);
+                        if (mBongManager != null) mBongManager.setNotDisturb("0".equals(BongPreferences.getBongNotDisturb()), Integer.parseInt(startHour), endHour, Integer.parseInt(startMinute), endMinute, mBatteryCallback);
                         BongPreferences.saveBongNotDisturbTime(startHour + ":" + endHour + "-" + startMinute + ":" + endMinute);
                     }
                 }, 1);

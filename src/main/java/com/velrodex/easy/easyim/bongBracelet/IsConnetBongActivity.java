@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
@@ -60,13 +61,13 @@ public class IsConnetBongActivity extends UI implements View.OnClickListener{
         initToolBar();
 
         // The dialog cannot be dismissed by touching outside it. Only the bind callbacks or the
-        // broadcast receiver close it. If the bong is not connected in initView, nothing here
-        // closes it.
+        // broadcast receiver close it.
         DialogMaker.showProgressDialog(IsConnetBongActivity.this,null, "", true, null)
                 .setCanceledOnTouchOutside(false);
 
 
         initView();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mBleStateReceiver, new IntentFilter("cn.dalrerel.bong.ble_state_change"));
     }
 
     private void initToolBar() {

@@ -156,6 +156,7 @@ public class ShowDataBongActivity extends UI implements View.OnClickListener {
         if ("1".equals(BongPreferences.getBongMyinfoSleep())) {
             BongPreferences.saveBongMyinfoSleep("08:00");
         }
+        ToolsBong.setBongUser(this);
 
 
     }
@@ -662,8 +663,8 @@ public class ShowDataBongActivity extends UI implements View.OnClickListener {
         //高亮提醒(开关)
         BongPreferences.saveBongHighLight(infoBean.getClight());
 
-        //来电提醒
-        BongPreferences.saveBongrReminderPhone(infoBean.getAutobits());
+        //自动测量心率
+        BongPreferences.saveBongAutomaticPhone(infoBean.getAutobits());
 
 
         Log.i("-----", "setSaveNetInfo: ------------getSnotice=" + infoBean.getSnotice());
@@ -753,8 +754,6 @@ public class ShowDataBongActivity extends UI implements View.OnClickListener {
         BongPreferences.saveBongrReminderQQ(infoBean.getMqq());
         BongPreferences.saveBongrReminderSMS(infoBean.getMmsg());
 
-        // This overwrites the value stored from getAutobits above, so getMtel decides the stored
-        // phone reminder.
         BongPreferences.saveBongrReminderPhone(infoBean.getMtel());
         Log.i("-----", "setSaveNetInfo: ----------来电提醒----------------=" + infoBean.getMtel());
 
@@ -778,5 +777,6 @@ public class ShowDataBongActivity extends UI implements View.OnClickListener {
         BongPreferences.saveBongMyinfoDl(infoBean.getAim());
         //每日睡眠目标,格式 时:分
         BongPreferences.saveBongMyinfoSleep(infoBean.getSleeptime());
+        ToolsBong.setBongUser(this);
     }
 }

@@ -145,11 +145,7 @@ public class BongPreferences {
         return getString(KEY_BONG_EVENT_REMINDER);
     }
 
-    /**
-     * This key has the same text as KEY_BONG_NOT_DISTURB_TIME. The event-reminder time and the
-     * not-disturb time therefore share one stored entry, and saving either overwrites the other.
-     */
-    private static final String KEY_BONG_EVENT_REMINDER_TIME = "bong_not_disturb_time";
+    private static final String KEY_BONG_EVENT_REMINDER_TIME = "bong_event_reminder_time";
 
     public static void saveBongEventReminderTime(String account) {
         saveString(KEY_BONG_EVENT_REMINDER_TIME, account);

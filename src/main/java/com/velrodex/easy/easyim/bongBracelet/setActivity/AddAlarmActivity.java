@@ -393,6 +393,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
                 alarmDays.append(",1]");
             }
             alarm.setLazyMode(isLazyMode ? 1 : 0);
+            alarm.setName(txt_name.getText().toString());
             if (-1 != thisInt) {
                 if (alarmSettingses != null && alarmSettingses.size() > thisInt) {
                     //该闹钟已经存在了直接修改就好!
@@ -464,7 +465,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
             params.add(new ParamsUtilsBean("uid", ToolsUtils.getPhpUid()));
             Log.i("-----", "setScreenNet: ----------------------DeviceId=" + BongPreferences.getBongDeviceId());
             params.add(new ParamsUtilsBean("did", BongPreferences.getBongDeviceId()));
-            params.add(new ParamsUtilsBean("name", "闹钟"));
+            params.add(new ParamsUtilsBean("name", alarmSettings.getName()));
             params.add(new ParamsUtilsBean("clock", new StringBuilder().append(timeH < 10 ? ("0" + timeH) : timeH).append(":").append(timeM < 10 ? ("0" + timeM) : timeM).toString()));
             // A pre-reminder of 0 sends 1, which per the field notes turns the light reminder off.
             // A non-zero value sends 0 and passes the minutes as lightminute.
@@ -501,7 +502,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
                                     // The list is only written to preferences when the band
                                     // reports finished, so a band error leaves the stored JSON
                                     // unchanged.
-                                    mBongManager.setAlarms(alarmSettingses, mBatteryCallback);
+                                    if (mBongManager != null) mBongManager.setAlarms(alarmSettingses, mBatteryCallback); else mBatteryCallback.finished();
                                 }
                             }
                         });
@@ -546,7 +547,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
             params.add(new ParamsUtilsBean("uid", ToolsUtils.getPhpUid()));
             Log.i("-----", "setScreenNet: ----------------------DeviceId=" + BongPreferences.getBongDeviceId());
             params.add(new ParamsUtilsBean("did", BongPreferences.getBongDeviceId()));
-            params.add(new ParamsUtilsBean("name", "闹钟"));
+            params.add(new ParamsUtilsBean("name", alarmSettings.getName()));
             params.add(new ParamsUtilsBean("clock", new StringBuilder().append(timeH < 10 ? ("0" + timeH) : timeH).append(":").append(timeM < 10 ? ("0" + timeM) : timeM).toString()));
             params.add(new ParamsUtilsBean("light_notice", timeM_SK == 0 ? "1" : "0"));
             params.add(new ParamsUtilsBean("days", alarmDays.toString()));
@@ -572,7 +573,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
                                     // Reached only when thisInt was in range at save time, so it
                                     // replaces that slot in place.
                                     alarmSettingses.set(thisInt, alarmSettings);
-                                    mBongManager.setAlarms(alarmSettingses, mBatteryCallback);
+                                    if (mBongManager != null) mBongManager.setAlarms(alarmSettingses, mBatteryCallback); else mBatteryCallback.finished();
                                 }
                             }
                         });

@@ -149,12 +149,6 @@ public class AlarmListActivity extends UI implements View.OnClickListener{
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Caps the list at five alarms by hiding the footer button. getAlarmList returns before
-        // the response arrives, so this checks the list held before the refresh. Only a delete
-        // below five shows the button again.
-        if (alarmSettingses!=null&&alarmSettingses.size()>=5&&add_alarm!=null){
-            add_alarm.setVisibility(View.INVISIBLE);
-        }
     }
 
     @Override
@@ -307,6 +301,11 @@ public class AlarmListActivity extends UI implements View.OnClickListener{
                             // Caches the server list as JSON; onUpdate reloads this copy before
                             // pushing alarms to the bracelet.
                             BongPreferences.saveBongAlarmListJson(new Gson().toJson(alarmSettingses));
+                            // Caps the list at five alarms by hiding the footer button. Only a
+                            // delete below five shows the button again.
+                            if (alarmSettingses.size()>=5&&add_alarm!=null){
+                                add_alarm.setVisibility(View.INVISIBLE);
+                            }
                             if (mAdapter!=null){
                                 mAdapter.refresh(alarmSettingses);
                                 if (mHeaderAndFooterWrapper!=null) {
@@ -410,7 +409,7 @@ public class AlarmListActivity extends UI implements View.OnClickListener{
         // other value sends "0".
         params.add(new ParamsUtilsBean("light_notice",alarmSettings.getRemindBefore()==0?"1":"0"));
         params.add(new ParamsUtilsBean("days",ToolsBong.getDays(alarmSettings)));
-        params.add(new ParamsUtilsBean("lazymode",""+(alarmSettings.getLazyMode()==0?1:0)));
+        params.add(new ParamsUtilsBean("lazymode",""+alarmSettings.getLazyMode()));
         params.add(new ParamsUtilsBean("lightminute",""+alarmSettings.getRemindBefore()));
         params.add(new ParamsUtilsBean("ison",alarmSettings.isOn()?"0":"1"));
         params.add(new ParamsUtilsBean("clockid",""+alarmSettings.getIndex()));

@@ -20,6 +20,7 @@ import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.common.ui.widget.SwitchButton;
 import com.netease.nim.uikit.model.ToolBarOptions;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,6 +48,13 @@ public class MessageReminderSetActivity extends UI {
         setContentView(R.layout.yx_bong_message_reminder);
         initToolBar();
         initView();
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     /**
@@ -87,9 +95,9 @@ public class MessageReminderSetActivity extends UI {
         String wchat = BongPreferences.getBongReminderWechat();
         String qq = BongPreferences.getBongReminderQQ();
         String sms = BongPreferences.getBongReminderSMS();
-        // While WeChat is stored as on and the service is not running, only the prompt is shown
-        // and the switches are not restored from preferences.
-        if (("0".equals(wchat) || "0".equals(wchat)) && !MessageMonitoringService.isRunning()) {
+        // While WeChat or QQ is stored as on and the service is not running, only the prompt is
+        // shown and the switches are not restored from preferences.
+        if (("0".equals(wchat) || "0".equals(qq)) && !MessageMonitoringService.isRunning()) {
             showOpenAccessibilityServiceDialog();
         } else {
             if ("0".equals(wchat)) {
@@ -102,6 +110,7 @@ public class MessageReminderSetActivity extends UI {
             } else {
                 switch_qq.setCheck(false);
             }
+            switch_yx.setCheck("0".equals(BongPreferences.getBongReminderYX()));
             if ("0".equals(sms)) {
                 switch_sms.setCheck(true);
             } else {

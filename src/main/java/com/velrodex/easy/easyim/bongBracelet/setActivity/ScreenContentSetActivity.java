@@ -147,7 +147,7 @@ public class ScreenContentSetActivity extends UI {
     private void setScreen() {
         if (mBongManager != null) {
             DialogMaker.showProgressDialog(this, null);
-            mBongManager.setScreenContent(set_screen_1.isChoose(), set_screen_2.isChoose(), set_screen_2.isChoose(), set_screen_2.isChoose(), set_screen_2.isChoose(), mBatteryCallback);
+            mBongManager.setScreenContent(set_screen_1.isChoose(), set_screen_2.isChoose(), set_screen_3.isChoose(), "0".equals(BongPreferences.getBongWeather()), set_screen_4.isChoose(), mBatteryCallback);
         } else {
             Log.i("-----", "setScreen: ---------0002-------------");
         }

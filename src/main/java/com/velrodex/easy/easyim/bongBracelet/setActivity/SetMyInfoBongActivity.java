@@ -126,6 +126,7 @@ public class SetMyInfoBongActivity extends UI implements View.OnClickListener {
                 BongPreferences.saveBongMyinfoAge(age);
                 BongPreferences.saveBongMyinfoDl(dl);
                 BongPreferences.saveBongMyinfoSleep(sleep);
+                ToolsBong.setBongUser(this);
                 // Every value is already saved before setOther runs. The screen closes only when
                 // the callback reports isFinish as true; otherwise it stays open with the values
                 // saved.

@@ -12,11 +12,16 @@ import com.velrodex.easy.easyim.yxurs.nets.GetJsonDataBean;
 import com.velrodex.easy.easyim.yxurs.nets.ParamsUtilsBean;
 import com.velrodex.easy.easyim.yxurs.nets.YxCallBackJson;
 import com.velrodex.easy.easyim.yxurs.utils.texts.ToolsUtils;
+import com.dalrerel.sdk.Bong;
 import com.dalrerel.sdk.util.AlarmSettings;
 import com.google.gson.JsonSyntaxException;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 import com.netease.nim.uikit.common.util.sys.NetworkUtil;
+
+import cn.dalrerel.sdk.UserManager;
+import cn.dalrerel.sdk.model.Gender;
+import cn.dalrerel.sdk.model.User;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,5 +218,25 @@ public class ToolsBong {
             }
         }
         return false;
+    }
+
+    /**
+     * Hands the profile kept in BongPreferences to the SDK: the user the activity algorithm
+     * computes with, and the bracelet when it is connected.
+     */
+    public static void setBongUser(UI activity) {
+        try {
+            String sex = BongPreferences.getBongMyinfoSex();
+            float weight = Float.parseFloat(BongPreferences.getBongMyinfoEight());
+            int height = Integer.parseInt(BongPreferences.getBongMyinfoHight());
+            UserManager.setUser(new User(sex, weight, height));
+            Bong bong = ToolsUtils.getBong(activity.getApplication());
+            if (bong.isConnected()) {
+                bong.fetchBongManager().setUserInfo("1".equals(sex) ? Gender.FEMALE : Gender.MALE, height, weight,
+                        Integer.parseInt(BongPreferences.getBongMyinfoAge()), new ResultCallbackX());
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
     }
 }
