@@ -53,12 +53,12 @@ public class MsgViewHolderTipRp extends MsgViewHolderBase {
                 } else {
                     //进入判断，判断提示对象是自己，说明是对方抢到了自己的红包
                     UserInfoProvider.UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(rdpTipAtc.getFromid());
-                    // A cached profile name wins. Otherwise the attachment's receiver text is
-                    // used, then a generic string.
+                    // A cached profile name wins. Otherwise the attachment's sender text (the
+                    // grabber's name) is used, then a generic string.
                     if (userInfo != null && !"".equals(userInfo.getName())) {
                         tip_name.setText(userInfo.getName() + NimApplication.getInstance().getStringM(R.string.own_you_red));
-                    } else if (!"".equals(rdpTipAtc.getReciver())) {
-                        tip_name.setText(rdpTipAtc.getReciver() + NimApplication.getInstance().getStringM(R.string.own_you_red));
+                    } else if (!"".equals(rdpTipAtc.getSender())) {
+                        tip_name.setText(rdpTipAtc.getSender() + NimApplication.getInstance().getStringM(R.string.own_you_red));
                     } else {
                         tip_name.setText(NimApplication.getInstance().getStringM(R.string.hava_man_own_red));
                     }
@@ -83,14 +83,14 @@ public class MsgViewHolderTipRp extends MsgViewHolderBase {
                     if (userInfof != null && userInfo != null) {
                         tip_name.setText(userInfof.getName() + NimApplication.getInstance().getStringM(R.string.lql) + userInfo.getName() + NimApplication.getInstance().getStringM(R.string.d_red));
                     } else if (userInfof != null) {
-                        if (!"".equals(rdpTipAtc.getSender())) {
-                            tip_name.setText(userInfof.getName() +NimApplication.getInstance().getStringM(R.string.lql) + rdpTipAtc.getSender() +NimApplication.getInstance().getStringM(R.string.d_red));
+                        if (!"".equals(rdpTipAtc.getReciver())) {
+                            tip_name.setText(userInfof.getName() +NimApplication.getInstance().getStringM(R.string.lql) + rdpTipAtc.getReciver() +NimApplication.getInstance().getStringM(R.string.d_red));
                         } else {
                             tip_name.setText(userInfof.getName() +NimApplication.getInstance().getStringM(R.string.own_other_red));
                         }
                     } else if (userInfo != null) {
-                        if (!"".equals(rdpTipAtc.getReciver())) {
-                            tip_name.setText(rdpTipAtc.getReciver() +NimApplication.getInstance().getStringM(R.string.lql) + userInfo.getName() +NimApplication.getInstance().getStringM(R.string.d_red));
+                        if (!"".equals(rdpTipAtc.getSender())) {
+                            tip_name.setText(rdpTipAtc.getSender() +NimApplication.getInstance().getStringM(R.string.lql) + userInfo.getName() +NimApplication.getInstance().getStringM(R.string.d_red));
                         } else {
                             tip_name.setText(NimApplication.getInstance().getStringM(R.string.other_own) + userInfo.getName() +NimApplication.getInstance().getStringM(R.string.d_red));
                         }
