@@ -10,9 +10,13 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.SDKOptions;
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.orm.SugarContext;
 import com.velrodex.easy.easyim.config.preference.Preferences;
+import com.velrodex.easy.easyim.session.extension.CustomAttachParser;
+import com.velrodex.easy.easyim.session.extension.RedPacketTipAttachment;
+import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderTipRp;
 import com.velrodex.easy.easyim.yxurs.model.OtherDataModle;
 import com.velrodex.easy.easyim.yxurs.nets.YxNetUtil;
 import com.velrodex.easy.easyim.yxurs.utils.texts.ToolsUtils;
@@ -35,6 +39,9 @@ public class NimApplication extends Application {
         SugarContext.init(this);
         NIMClient.init(this, getLoginInfo(), new SDKOptions());
         NimUIKit.init(this);
+        // 自定义消息：附件解析器与消息项
+        NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
+        NimUIKit.registerMsgItemViewHolder(RedPacketTipAttachment.class, MsgViewHolderTipRp.class);
         YxNetUtil.getInstance().initYxNetUtil(this);
         if (DemoCache.getAccount() != null) {
             NimUIKit.setAccount(DemoCache.getAccount());
