@@ -76,6 +76,14 @@ public class Backend {
         }
     }
 
+    /** Sends a custom chat message on an account's behalf, as the app's server does through the IM cloud's server API. */
+    public interface Im {
+        void send(String fromAccount, String fromNick, String sessionId, boolean team, String attachment);
+    }
+
+    /** Set by the IM stand-in when the app starts; null while the backend runs alone (no chats then). */
+    public static volatile Im im;
+
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
     /** Files served at /files/NAME: uploads, the update APK. */
     public static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();

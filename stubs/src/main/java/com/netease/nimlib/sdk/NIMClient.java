@@ -4,6 +4,7 @@ package com.netease.nimlib.sdk;
 import android.content.Context;
 
 import com.netease.nimlib.sdk.auth.LoginInfo;
+import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.util.Collections;
@@ -19,6 +20,7 @@ public class NIMClient {
     public static void init(Context context, LoginInfo loginInfo, SDKOptions options) {
         NIMClient.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         NIMClient.loginInfo = loginInfo;
+        stubserver.Backend.im = MsgService::sendFromServer;
         if (loginInfo != null) {
             getService(UserService.class).fetchUserInfo(Collections.singletonList(loginInfo.getAccount()));
         }

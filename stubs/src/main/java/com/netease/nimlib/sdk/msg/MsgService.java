@@ -46,6 +46,23 @@ public class MsgService {
             stored.packedAttachment = stored.attachment.toJson(true);
             stored.attachment = null;
         }
+        deliver(stored);
+        return NimFuture.succeeded(null);
+    }
+
+    /** A custom message that the app's server sends on an account's behalf through the IM server API (the replacement backend's Backend.im). */
+    public static void sendFromServer(String fromAccount, String fromNick, String sessionId, boolean team, String packedAttachment) {
+        MessageRecord stored = new MessageRecord(null, sessionId, team ? SessionTypeEnum.Team : SessionTypeEnum.P2P, MsgTypeEnum.custom, null);
+        stored.fromAccount = fromAccount;
+        stored.fromNick = fromNick;
+        stored.packedAttachment = packedAttachment;
+        synchronized (store) {
+            stored.time = lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
+        }
+        deliver(stored);
+    }
+
+    private static void deliver(MessageRecord stored) {
         synchronized (store) {
             store.add(stored);
         }
@@ -59,7 +76,6 @@ public class MsgService {
         for (String receiver : receivers) {
             MsgServiceObserve.notifyReceiveMessage(receiver, Collections.<IMMessage>singletonList(viewOf(stored, receiver)));
         }
-        return NimFuture.succeeded(null);
     }
 
     /** Up to limit messages of the anchor's session before (QUERY_OLD) or after (QUERY_NEW) the anchor; an anchor at time 0 queries from the newest. */
