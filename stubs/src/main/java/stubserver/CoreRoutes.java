@@ -12,7 +12,7 @@ public class CoreRoutes {
     /** The newest app version; /version/check offers an update to an older one. */
     public static volatile String latestVersion = "1.0";
     /** Codes the SMS gateway stand-in "sent", by phone. */
-    static final Map<String, String> SMS = new ConcurrentHashMap<>();
+    public static final Map<String, String> SMS = new ConcurrentHashMap<>();
     private static final Random RANDOM = new Random();
 
     static void register() {
@@ -78,6 +78,9 @@ public class CoreRoutes {
             return m;
         });
         Backend.route("/auth/set", r -> {
+            if (r.get("identify") != null) {
+                checkSms(r.need("phone"), r.get("identify"));
+            }
             r.user().payPass = r.need("pass");
             return "";
         });

@@ -1,6 +1,7 @@
 // Stand-in for the NIM UIKit's contact picker: a plain list of the signed-in user's friends (from the backend) or teams; returns the picked ids as "RESULT_DATA".
 package com.netease.nim.uikit.contact_selector.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseBooleanArray;
@@ -39,6 +40,11 @@ public class ContactSelectActivity extends UI {
         public ContactSelectType type = ContactSelectType.BUDDY;
         public boolean multi = true;
         public int maxSelectNum = Integer.MAX_VALUE;
+    }
+
+    /** Opens the picker; the picked ids come back to the activity under requestCode. */
+    public static void startActivityForResult(Activity activity, Option option, int requestCode) {
+        activity.startActivityForResult(new Intent(activity, ContactSelectActivity.class).putExtra(EXTRA_OPTION, option), requestCode);
     }
 
     private Option option;
