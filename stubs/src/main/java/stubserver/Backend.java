@@ -99,6 +99,7 @@ public class Backend {
             return;
         }
         CoreRoutes.register();
+        WalletRoutes.register();
         BongRoutes.register();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         serve(http);

@@ -312,6 +312,7 @@ public class AddBankCardActivity extends UI implements View.OnClickListener {
         String uid = ToolsUtils.getPhpUid();
         if (uid == null || "".equals(uid)) {
             showToast(getResources().getString(R.string.get_data_fail));
+            DialogMaker.dismissProgressDialog();
             return;
         }
         params.add(new ParamsUtilsBean("uid", uid));
@@ -528,8 +529,8 @@ public class AddBankCardActivity extends UI implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only an OK from the branch picker takes this path. Every other result, whatever its
-        // request code, is read as a scanner result code from 0 to 4.
+        // Only an OK from the branch picker takes this path. A result of the scanner request is
+        // read as a scanner result code from 0 to 4; other results are ignored.
         if (resultCode == RESULT_OK && requestCode == CODE_BANK_SELECE) {
             // Snapshot of the bank label and city at pick time. Submitting compares against it to
             // detect later changes.
@@ -538,7 +539,7 @@ public class AddBankCardActivity extends UI implements View.OnClickListener {
             selectCode = data.getStringExtra("code");
             selectName = data.getStringExtra("name");
             txtSelect.setText(selectName);
-        } else switch (resultCode) {
+        } else if (requestCode == EXAMPLE_REQUEST_CODE) switch (resultCode) {
             case 0:
                 Toast.makeText(this, "扫描被取消", Toast.LENGTH_LONG).show();
                 break;

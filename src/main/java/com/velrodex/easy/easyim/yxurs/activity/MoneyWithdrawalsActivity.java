@@ -266,6 +266,7 @@ public class MoneyWithdrawalsActivity extends UI {
             String uid = ToolsUtils.getPhpUid();
             if (uid == null || "".equals(uid)) {
                 showToast(getResources().getString(R.string.get_data_fail));
+                DialogMaker.dismissProgressDialog();
             } else {
 
                 params.add(new ParamsUtilsBean("uid", uid));//id
@@ -371,10 +372,11 @@ public class MoneyWithdrawalsActivity extends UI {
                     }
                     mBankList = new ArrayList<BankCardBean>();
                     JSONArray array = JSON.parseArray(res);
+                    BankCardBean selected = mBankCardBean;
                     for (int i = 0; i < array.size(); i++) {
                         String banjJson = array.getString(i);
                         BankCardBean bankCardItem = new Gson().fromJson(banjJson, BankCardBean.class);
-                        if (i == 0) {
+                        if (i == 0 || selected != null && bankCardItem.getCid().equals(selected.getCid())) {
                             mBankCardBean = bankCardItem;
                             String code = "";
                             if (mBankCardBean.getCardNo() != null && mBankCardBean.getCardNo().length() > 4) {

@@ -294,9 +294,8 @@ public class RealNameApproveActivity extends UI implements View.OnClickListener 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only RESULT_OK (-1) from the country picker returns early. Every other result, whatever
-        // its request code, falls through to the scanner switch below, whose codes 0 to 4 never
-        // equal RESULT_OK.
+        // Only RESULT_OK (-1) from the country picker is read there. Results of the scanner
+        // request go to the scanner switch below, whose codes 0 to 4 never equal RESULT_OK.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case CODE_COUNTRY:
@@ -309,6 +308,7 @@ public class RealNameApproveActivity extends UI implements View.OnClickListener 
         }
 
         // 扫描结果码
+        if (requestCode != EXAMPLE_REQUEST_CODE) return;
         switch (resultCode){
             case 0:
                 showToast(getString(R.string.real_name_fail_2));

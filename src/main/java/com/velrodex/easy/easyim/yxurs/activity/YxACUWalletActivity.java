@@ -21,6 +21,7 @@ import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.common.ui.dialog.DialogMaker;
 import com.netease.nim.uikit.common.ui.dialog.MenuDialog;
+import com.netease.nim.uikit.contact_selector.activity.ContactSelectActivity;
 import com.netease.nim.uikit.model.ToolBarOptions;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
@@ -279,14 +280,14 @@ public class YxACUWalletActivity extends UI implements View.OnClickListener {
     private void selectFriend() {
 
 
-        FriendSelectActivity.Option option = new FriendSelectActivity.Option();
+        ContactSelectActivity.Option option = new ContactSelectActivity.Option();
         option.title = getResources().getString(R.string.pl_select_friend);
-        option.type = FriendSelectActivity.ContactSelectType.BUDDY;
+        option.type = ContactSelectActivity.ContactSelectType.BUDDY;
 
         option.multi = false;
         option.maxSelectNum = 1;
         // Single pick of one buddy, so the result list holds at most one account.
-        FriendSelectActivity.startActivityForResult(this, option, CODE_RESULT_SELECT_FRIEND);
+        ContactSelectActivity.startActivityForResult(this, option, CODE_RESULT_SELECT_FRIEND);
 
     }
 

@@ -199,6 +199,7 @@ public class YxNewPsdActivity extends UI implements View.OnClickListener, TextWa
             public void success(String res) {
                 super.success(res);
                 hideProgress();
+                DemoCache.setHavePayPsd(true);
                 showToast(getResources().getString(R.string.user_info_update_success));
                 if (showType == 2) {
                     if ("1".equals(payType)) {

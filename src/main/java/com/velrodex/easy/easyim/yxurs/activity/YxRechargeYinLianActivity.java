@@ -100,10 +100,11 @@ public class YxRechargeYinLianActivity extends UI{
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 Log.i("-----", "shouldOverrideUrlLoading: ----------靠，浪费一分钱----------"+url);
-                // Here the return URL closes the page without posting the event. Every other URL
+                // Here too the return URL posts 192003 and closes the page. Every other URL
                 // is loaded in this same WebView, and returning true keeps the system from
                 // handling it.
                 if (url.contains("mobileyx://userpay/netpayreturn")) {
+                    EventBus.getDefault().post(192003);
                     finish();
                 }else {
                     webView.loadUrl(url);//在当前的webview中跳转到新的url

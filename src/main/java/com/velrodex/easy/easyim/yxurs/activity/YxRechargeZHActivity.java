@@ -123,6 +123,7 @@ public class YxRechargeZHActivity extends UI{
                 }else {
                     if(url.toLowerCase().contains("yidongyunxinwallet")){
                         Log.i("-----", "onPageStarted: --------006-------"+url);
+                        EventBus.getDefault().post(192003);
                         finish();
                         return true;
                     }else{

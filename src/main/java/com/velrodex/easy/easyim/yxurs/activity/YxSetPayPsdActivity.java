@@ -171,7 +171,7 @@ public class YxSetPayPsdActivity extends UI implements View.OnClickListener, Tex
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(YxSetPayPsdActivity.this, YxNewPsdActivity.class);
-                    intent.putExtra("isForget", true);
+                    intent.putExtra("showType", 1);
                     startActivity(intent);
                     finish();
                 }
@@ -245,6 +245,7 @@ public class YxSetPayPsdActivity extends UI implements View.OnClickListener, Tex
             @Override
             public void success(String json) {
                 super.success(json);
+                DemoCache.setHavePayPsd(true);
                 String money = getIntent().getStringExtra("money");
                 String type = getIntent().getStringExtra("type");
                 if ("1".equals(type)) {

@@ -110,8 +110,7 @@ public class WalletDetailsAdatper extends BaseAdapter implements PinnedHeaderLis
             holder.money.setTextColor(parent.getContext().getResources().getColor(R.color.colorRed));
         }
         String name = entity.getContent();
-        // moneyType is parsed as an integer. Types outside 1 to 30 have no case and leave the
-        // label as the last row bound to this view set it.
+        // moneyType is parsed as an integer. Types outside 1 to 30 get an empty label.
         switch (Integer.valueOf(entity.getMoneyType())) {
             case 1:
                 holder.moneyType.setText(R.string.recharge);// 充值
@@ -206,6 +205,8 @@ public class WalletDetailsAdatper extends BaseAdapter implements PinnedHeaderLis
             case 30:
                 holder.moneyType.setText(mContext.getString(R.string.wallet_list_type_30));
                 break;
+            default:
+                holder.moneyType.setText("");
         }
 
         // The listener is set on every bind, so a recycled row opens the detail page of the record
