@@ -11,6 +11,7 @@ import com.dalrerel.sdk.Bong;
 import com.dalrerel.sdk.BongManager;
 import com.dalrerel.sdk.ResultCallback;
 import com.dalrerel.sdk.command.BatteryCallback;
+import com.dalrerel.sdk.command.VersionCallback;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,25 +27,21 @@ import cn.dalrerel.sdk.UserManager;
 import cn.dalrerel.sdk.model.BongBlock;
 import cn.dalrerel.sdk.model.SportType;
 import cn.dalrerel.sdk.model.User;
+import cn.dalrerel.sdk.util.VersionParser;
 import stubdevice.Bracelet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class BongSdkTest {
-    static final String MAC = "E4:FE:C6:1A:11:48";
-    Application app;
-    Bracelet bracelet;
+public class BongSdkTest extends BongTestBase {
     final List<String> events = new ArrayList<>();
 
     @Before
     public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         BongSdk.init(app);
-        bracelet = new Bracelet(MAC).advertise();
     }
 
     static void idle() {
@@ -130,5 +127,92 @@ public class BongSdkTest {
         assertEquals(4000, blocks.get(0).getSteps());
         assertEquals(SportType.DeepSleep, blocks.get(1).getSportType());
         assertEquals(60, manager.fetchSum(blocks).getSleepTimeLength());
+    }
+
+    @Test
+    public void versionIsReadAndNotificationTextIsCutOnWholeCharacters() {
+        BongManager manager = bindAndConnect().fetchBongManager();
+        manager.readVersion(new VersionCallback() {
+            @Override
+            public void onReadVersion(String version) {
+                events.add(version);
+            }
+
+            @Override
+            public void finished() {
+            }
+
+            @Override
+            public void onError(Throwable t) {
+            }
+        });
+        manager.sendAddAppMsg("微信", "你好，今晚一起吃饭吗？", 7, 3, record("sent"));
+        idle();
+        assertEquals("[1.10, sent]", events.toString());
+        byte[] packet = bracelet.received.get(bracelet.received.size() - 1);
+        assertTrue(packet.length <= 20);
+        String text = new String(packet, 5, packet.length - 5, java.nio.charset.StandardCharsets.UTF_8);
+        assertEquals("微信\0你好", text);
+        assertEquals("1.10", VersionParser.parseVersion(new byte[]{0x2A, 0, 0, 0, 0, 0, 1, 10, 0, 0, 80, 0, 0, 0}));
+    }
+
+    @Test
+    public void syncWithoutBodyDataFailsAndKeepsTheSyncStart() {
+        BongManager manager = bindAndConnect().fetchBongManager();
+        UserManager.setUser(null);
+        walked(10);
+        manager.syncAuto(record("sync"));
+        idle();
+        assertTrue(events.toString(), events.get(0).startsWith("sync error"));
+        long now = System.currentTimeMillis() / 1000;
+        assertEquals(now, BongSdk.getSyncStartTime(now));
+    }
+
+    @Test
+    public void commandsFailWhenTheLinkIsLostOrAbsent() {
+        Bong bong = bindAndConnect();
+        BongManager manager = bong.fetchBongManager();
+        bracelet.powerOff();
+        manager.vibrateBong(record("vibrate"));
+        idle();
+        assertFalse(bong.isConnected());
+        assertEquals("[vibrate error not connected]", events.toString());
+        bong.connect("not a mac", new BLEInitCallback() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public boolean onFailure(int errorCode) {
+                events.add("failed " + errorCode);
+                return false;
+            }
+        });
+        idle();
+        assertEquals("failed " + BLEInitCallback.ERROR_BAD_ADDRESS, events.get(1));
+    }
+
+    @Test
+    public void algorithmKeepsShortRestsQuietAndResyncReplacesBlocks() {
+        BongManager manager = bindAndConnect().fetchBongManager();
+        UserManager.setUser(new User("1", 50f, 160));
+        long start = System.currentTimeMillis() / 60000 * 60 - 3 * 3600;
+        for (int i = 0; i < 20; i++) {
+            bracelet.addMinute(start + i * 60, 1, 0, 0, 0, 0, true, false, 0);
+        }
+        for (int i = 20; i < 30; i++) {
+            bracelet.addMinute(start + i * 60, 0, 0, 0, 0, 0, true, true, 0);
+        }
+        manager.syncAuto(record("first"));
+        idle();
+        BongSdk.setSyncStartTime(start);
+        manager.syncAuto(record("again"));
+        idle();
+        assertEquals("[first, again]", events.toString());
+        List<BongBlock> blocks = manager.fetchActivity(start, start + 3600);
+        assertEquals(2, blocks.size());
+        assertEquals(SportType.Quiet, blocks.get(0).getSportType());
+        assertEquals(SportType.Charge, blocks.get(1).getSportType());
+        assertEquals(0, manager.fetchSum(blocks).getSleepTimeLength());
     }
 }
