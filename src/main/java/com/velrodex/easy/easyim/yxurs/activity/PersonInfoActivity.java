@@ -201,6 +201,9 @@ public class PersonInfoActivity extends UI implements View.OnClickListener ,City
     // 城市选择回调
     @Override
     public void onCitySelect(String category, String chooseValue) {
+        province = category;
+        cityStr = chooseValue;
+        city.setText(province + " " + cityStr);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class YxSelectSexActivity extends UI implements RadioGroup.OnCheckedChang
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.action_bar_right_clickable_textview:
-                setResult(2,new Intent().putExtra("content",gender));
+                setResult(RESULT_OK,new Intent().putExtra("sex",sex));
                 finish();
                 break;
             default:

@@ -52,10 +52,9 @@ public class ShareFragment extends TFragment{
         try{
             String account = DemoCache.getAccount();
             if (account != null){
-                // DEFAULT flags wrap long output and end it with a newline, and that newline
-                // becomes part of the sid text.
+                // NO_WRAP keeps line breaks out of the sid text.
                 String app = new String(android.util.Base64.encode(account.getBytes(),
-                        Base64.DEFAULT));
+                        Base64.NO_WRAP));
                 String text = "http://share.example/download/index?sid="+app;
                 Bitmap bitmap = create2Code(text);
                 imgQRCode.setImageBitmap(bitmap);
