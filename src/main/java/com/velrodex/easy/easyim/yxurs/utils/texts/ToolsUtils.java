@@ -3,7 +3,13 @@ package com.velrodex.easy.easyim.yxurs.utils.texts;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.ContactsContract;
 import android.text.InputFilter;
 import android.text.Spanned;
 import android.util.Log;
@@ -19,6 +25,7 @@ import com.netease.nim.uikit.cache.NimUserInfoCache;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.velrodex.easy.easyim.DemoCache;
 import com.velrodex.easy.easyim.config.preference.Preferences;
+import com.velrodex.easy.easyim.yxurs.model.LinkmenModel;
 import com.velrodex.easy.easyim.yxurs.model.OtherDataModle;
 import com.velrodex.easy.easyim.yxurs.nets.AllNetUtils;
 import com.velrodex.easy.easyim.yxurs.nets.ParamsUtilsBean;
@@ -213,5 +220,47 @@ public class ToolsUtils {
      */
     public static String getHmForLong2(long seconds) {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(seconds * 1000));
+    }
+
+    /**
+     * 分页读取手机通讯录：从第 offset 个号码起最多 count 个
+     */
+    public static List<LinkmenModel> getContactsByPage(ContentResolver resolver, Context context, int count, int offset) {
+        return getContacts(resolver, null, null, count, offset);
+    }
+
+    /**
+     * 分页搜索手机通讯录：姓名或号码含 key
+     */
+    public static List<LinkmenModel> getContactsBySearch(ContentResolver resolver, Context context, int count, int offset, String key) {
+        String like = "%" + key + "%";
+        return getContacts(resolver, ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " LIKE ? OR "
+                + ContactsContract.CommonDataKinds.Phone.NUMBER + " LIKE ?", new String[]{like, like}, count, offset);
+    }
+
+    private static List<LinkmenModel> getContacts(ContentResolver resolver, String selection, String[] args, int count, int offset) {
+        List<LinkmenModel> list = new ArrayList<>();
+        String[] projection = {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER,
+                ContactsContract.CommonDataKinds.Phone.CONTACT_ID, ContactsContract.CommonDataKinds.Phone.PHOTO_ID};
+        Cursor cursor = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, projection, selection, args,
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME + " ASC");
+        if (cursor == null) {
+            return list;
+        }
+        try {
+            if (cursor.moveToPosition(offset)) {
+                do {
+                    Bitmap photo = null;
+                    if (cursor.getLong(3) > 0) {
+                        photo = BitmapFactory.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(resolver,
+                                ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, cursor.getLong(2))));
+                    }
+                    list.add(new LinkmenModel(cursor.getString(0), cursor.getString(1), photo));
+                } while (list.size() < count && cursor.moveToNext());
+            }
+        } finally {
+            cursor.close();
+        }
+        return list;
     }
 }
