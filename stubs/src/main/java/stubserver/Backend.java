@@ -101,6 +101,7 @@ public class Backend {
         CoreRoutes.register();
         WalletRoutes.register();
         BongRoutes.register();
+        SocialRoutes.register();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         serve(http);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);

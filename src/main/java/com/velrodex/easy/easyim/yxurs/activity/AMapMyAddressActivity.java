@@ -127,6 +127,7 @@ public class AMapMyAddressActivity extends UI implements NimLocationManager.NimL
                 // Once a request succeeds, isGet turns false and later location updates no longer
                 // start a POI search.
                 isGet = false;
+                DialogMaker.dismissProgressDialog();
             }
 
             @Override

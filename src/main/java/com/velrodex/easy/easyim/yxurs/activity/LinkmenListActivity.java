@@ -59,10 +59,10 @@ public class LinkmenListActivity extends UI implements YxLinkmenListAdapter.ISho
     private int nowCountS = 0;//起始位置、
 
     /**
-     * showFinish is shared by the full list and the search list. Whichever one reaches its end
-     * last decides whether more can load.
+     * showFinish is for the full list, showFinishS for the search list.
      */
     private boolean showFinish = false;//是否显示完毕
+    private boolean showFinishS = false;
     private boolean findShow = false;//是否显示搜索
     private List<LinkmenModel> data;
     private List<LinkmenModel> dataS;
@@ -102,6 +102,7 @@ public class LinkmenListActivity extends UI implements YxLinkmenListAdapter.ISho
 
         adapter = new YxLinkmenListAdapter(null, this);
         adapter.setCallBack(this);
+        adapter.setShowMore(this);
         lvConstant.setAdapter(adapter);
         lvConstant.setOnItemClickListener(this);
 
@@ -142,7 +143,7 @@ public class LinkmenListActivity extends UI implements YxLinkmenListAdapter.ISho
                 msg.what = HIDE_GET_CURSOR_SEARCH;
                 msg.obj = haha;
             } else {
-                msg.what = HIDE_GET_CURSOR_error_null;
+                msg.what = nowCountS > 0 ? HIDE_GET_CURSOR_SEARCH : HIDE_GET_CURSOR_error_null;
             }
             handler.sendMessage(msg);
         } catch (Exception e) {
@@ -226,22 +227,22 @@ public class LinkmenListActivity extends UI implements YxLinkmenListAdapter.ISho
                         if (hehe != null && hehe.size() > 0) {
                             nowCountS = nowCountS + hehe.size();//当前条数更新
                             if (hehe.size() < showCountS) {
-                                showFinish = true;
+                                showFinishS = true;
                             }
                             dataS.addAll(hehe);
-                            adapter.updateRes(dataS, showFinish);
+                            adapter.updateRes(dataS, showFinishS);
                             plContent.stopLoading();
                         } else {
-                            showFinish = true;
-                            adapter.updateRes(dataS, showFinish);
+                            showFinishS = true;
+                            adapter.updateRes(dataS, showFinishS);
                             plContent.stopLoading();
                         }
                     }
                     DialogMaker.dismissProgressDialog();
                     break;
                 case HIDE_GET_CURSOR_error_null:
-                    // An empty search page clears the adapter. showFinish is left as it was.
-                    adapter.setdateRes(null, showFinish);
+                    // An empty search page clears the adapter. showFinishS is left as it was.
+                    adapter.setdateRes(null, showFinishS);
                     plContent.stopLoading();
                     DialogMaker.dismissProgressDialog();
                     break;
@@ -251,9 +252,9 @@ public class LinkmenListActivity extends UI implements YxLinkmenListAdapter.ISho
 
     @Override
     public void showMore() {
-        // Once finished, a delayed HIDE_GET_CURSOR_error only stops the loading indicator and
-        // redisplays the data. No query runs.
-        if (!showFinish) {
+        // Once finished, a delayed message only stops the loading indicator (and redisplays the
+        // full list outside search). No query runs.
+        if (!(findShow ? showFinishS : showFinish)) {
             // In search mode the next page uses the current text in the search field.
             if (findShow) {
 
@@ -265,7 +266,7 @@ public class LinkmenListActivity extends UI implements YxLinkmenListAdapter.ISho
                 getLinkMenThread();
             }
         } else {
-            handler.sendEmptyMessageDelayed(HIDE_GET_CURSOR_error, 100);
+            handler.sendEmptyMessageDelayed(findShow ? HIDE_PULLTOREFRESH : HIDE_GET_CURSOR_error, 100);
         }
     }
 
@@ -341,8 +342,8 @@ public class LinkmenListActivity extends UI implements YxLinkmenListAdapter.ISho
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Empty text is skipped, so clearing the field leaves the list as it is. Any other text
-        // resets the search offset to 0 and loads the first page on the UI thread, replacing
-        // dataS.
+        // loads the first search page on the UI thread, replacing dataS, and the offset moves past
+        // it.
         if (s.length() != 0) {
             showCountS = 30;//显示条数
             nowCountS = 0;//起始位置、
@@ -356,10 +357,9 @@ public class LinkmenListActivity extends UI implements YxLinkmenListAdapter.ISho
                 }
                 dataS.addAll(hehe);
                 if (hehe != null) {
-
-                    // false is passed as the finished flag, so the search list is shown as not
-                    // finished.
-                    adapter.updateRes(hehe, false);
+                    nowCountS = hehe.size();
+                    showFinishS = hehe.size() < showCountS;
+                    adapter.updateRes(hehe, showFinishS);
                 } else {
                     adapter.setdateRes(null, false);
                 }
@@ -384,7 +384,7 @@ public class LinkmenListActivity extends UI implements YxLinkmenListAdapter.ISho
                 plContent.setPullUpEnable(true);
                 llFind.setVisibility(View.GONE);
                 etFind.setText("");
-                adapter.updateRes(data, findShow);
+                adapter.updateRes(data, showFinish);
                 showKeyboard(false);
                 break;
         }

@@ -133,6 +133,7 @@ public class YxPhoneConstantActivity extends UI implements YxLinkmenListAdapter.
 
         adapter = new YxLinkmenListAdapter(null, this);
         adapter.setCallBack(this);
+        adapter.setShowMore(this);
         lvConstant.setAdapter(adapter);
         lvConstant.setOnItemClickListener(this);
 

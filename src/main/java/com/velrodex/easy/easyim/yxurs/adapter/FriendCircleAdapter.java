@@ -41,6 +41,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
     private PopupWindow popupWindow;
     private IFCItemListener listener;
     private Context context;
+    private int popPosition;
 
     public void setListener(IFCItemListener listener) {
         this.listener = listener;
@@ -290,7 +291,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
                         public void onClick(View view) {
                             dismissPop();
                             if (listener != null) {
-                                listener.onCommentClick(position);
+                                listener.onCommentClick(popPosition);
                             }
                         }
                     });
@@ -301,6 +302,7 @@ public class FriendCircleAdapter extends RecyclerView.Adapter<FriendCircleAdapte
                 }
                 // A tap while the popup is open closes it. Otherwise the popup opens below this
                 // row's txtPop.
+                popPosition = position;
                 if (popupWindow.isShowing()) {
                     dismissPop();
                 } else {
