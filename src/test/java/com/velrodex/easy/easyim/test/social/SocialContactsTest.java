@@ -11,11 +11,14 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.common.activity.UI;
 import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.TestApplication;
 import com.velrodex.easy.easyim.config.preference.Preferences;
 import com.velrodex.easy.easyim.yxurs.activity.LinkmenDetailActivity;
 import com.velrodex.easy.easyim.yxurs.activity.LinkmenListActivity;
+import com.velrodex.easy.easyim.yxurs.activity.YxPhoneConstantActivity;
+import com.velrodex.easy.easyim.yxurs.model.LinkmenModel;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -76,13 +79,17 @@ public class SocialContactsTest {
         }
     }
 
-    private LinkmenListActivity activity;
+    private UI activity;
     private ListView list;
 
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
-        activity = Robolectric.buildActivity(LinkmenListActivity.class).setup().get();
+        open(LinkmenListActivity.class);
+    }
+
+    private void open(Class<? extends UI> screen) {
+        activity = Robolectric.buildActivity(screen).setup().get();
         list = (ListView) activity.findViewById(R.id.rc_constant);
         idle();
     }
@@ -98,7 +105,7 @@ public class SocialContactsTest {
     }
 
     private String name(int row) {
-        return ((com.velrodex.easy.easyim.yxurs.model.LinkmenModel) list.getAdapter().getItem(row)).getName();
+        return ((LinkmenModel) list.getAdapter().getItem(row)).getName();
     }
 
     @Test
@@ -151,5 +158,26 @@ public class SocialContactsTest {
         list.performItemClick(null, 4, 4);
         TestApplication.await(() -> ShadowToast.showedToast(activity.getString(R.string.get_data_fail)));
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void thePhoneBookMatchesEachPageWithTheBackendAndShowsTheKeptAnswersWithoutSignIn() {
+        Store.signIn("contacts_carol").phone = "13900000101";
+        open(YxPhoneConstantActivity.class);
+        TestApplication.await(() -> list.getCount() == 30);
+        assertEquals(30, LinkmenModel.count(LinkmenModel.class));
+        assertTrue(((LinkmenModel) list.getAdapter().getItem(1)).isHave());
+        assertFalse(((LinkmenModel) list.getAdapter().getItem(5)).isHave());
+        scrollToEnd();
+        TestApplication.await(() -> list.getCount() == 36);
+        assertEquals("Contact 34", name(34));
+
+        list.performItemClick(null, 1, 1);
+        assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isHave", false));
+
+        Preferences.saveUserUid("");
+        open(YxPhoneConstantActivity.class);
+        TestApplication.await(() -> list.getCount() == 30);
+        assertTrue(((LinkmenModel) list.getAdapter().getItem(1)).isHave());
     }
 }
