@@ -74,8 +74,9 @@ public class PoiSearch {
     public void searchPOIAsyn() {
         final ArrayList<PoiItem> page = new ArrayList<>();
         int skip = query.pageNum * query.pageSize;
-        for (String[] p : bound == null ? SocialRoutes.near(0, 0, 0, query.type.split("\\|"))
-                : SocialRoutes.near(bound.center.getLatitude(), bound.center.getLongitude(), bound.radius, query.type.split("\\|"))) {
+        LatLonPoint center = bound == null ? new LatLonPoint(0, 0) : bound.center;
+        for (String[] p : SocialRoutes.near(center.getLatitude(), center.getLongitude(), bound == null ? 0 : bound.radius,
+                query.type.split("\\|"))) {
             boolean city = query.city.isEmpty() || query.city.equals(p[5]) || query.city.equals(p[6]);
             if (city && p[0].contains(query.keyword) && skip-- <= 0 && page.size() < query.pageSize) {
                 page.add(new PoiItem(p));
