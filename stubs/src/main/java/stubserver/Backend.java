@@ -102,6 +102,7 @@ public class Backend {
         WalletRoutes.register();
         BongRoutes.register();
         SocialRoutes.register();
+        MeRoutes.register();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         serve(http);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
