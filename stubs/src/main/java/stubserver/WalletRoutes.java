@@ -222,7 +222,8 @@ public class WalletRoutes {
         return m;
     }
 
-    private static List<Map<String, String>> cards(Store.User u) {
+    /** The bank cards bound by a user: cid, cardNo, openBank, userName, RecBankNo. */
+    public static List<Map<String, String>> cards(Store.User u) {
         return CARDS.computeIfAbsent(u.uid, k -> Collections.synchronizedList(new ArrayList<Map<String, String>>()));
     }
 

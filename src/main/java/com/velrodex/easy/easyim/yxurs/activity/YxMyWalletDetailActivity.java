@@ -199,7 +199,7 @@ public class YxMyWalletDetailActivity extends UI implements AdapterView.OnItemCl
                 }
             }
         }
-        adapter.setRes(dataThisTime);
+        if (adapter != null) adapter.setRes(dataThisTime);
         hideProgress();
 
     }

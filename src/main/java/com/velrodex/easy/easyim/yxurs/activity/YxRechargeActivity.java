@@ -105,6 +105,8 @@ public class YxRechargeActivity extends UI implements View.OnClickListener,TextW
             }
         }catch (Exception e){
             e.printStackTrace();
+            showToast(getResources().getString(R.string.pl_input_true_money));
+            return;
         }
         if (!DemoCache.isHavePayPsd()){  //判断是否设置了支付密码
             new AlertDialog.Builder(YxRechargeActivity.this)

@@ -198,9 +198,14 @@ public class YxRechargePaypalActivity extends UI {
         @JavascriptInterface
         public void postMessage(String str){
             try{
-                MallJSModel payModel = new Gson().fromJson(str,MallJSModel.class);
+                final MallJSModel payModel = new Gson().fromJson(str,MallJSModel.class);
                 if (payModel != null) {
-                    showPayPsdDialog(payModel);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            showPayPsdDialog(payModel);
+                        }
+                    });
                 }
             }catch (Exception e){
                 e.printStackTrace();
@@ -257,6 +262,7 @@ public class YxRechargePaypalActivity extends UI {
                         @Override
                         public void fails(int failed_error_code) {
                             super.fails(failed_error_code);
+                            hideProgress();
                             showToast(getResources().getString(R.string.pay_psd_verify_fail));
                         }
                     });

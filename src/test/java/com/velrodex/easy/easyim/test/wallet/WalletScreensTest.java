@@ -18,6 +18,7 @@ import com.velrodex.easy.easyim.yxurs.activity.BDACUDetailsActivity;
 import com.velrodex.easy.easyim.yxurs.activity.XFACUActivity;
 import com.velrodex.easy.easyim.yxurs.activity.XFACUDetailActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxAlterPsdActivity;
+import com.velrodex.easy.easyim.yxurs.activity.YxGetBackPsdActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxHelpAndFeedbackActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxMyWalletDetailActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxTraceBackActivity;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import stubserver.CoreRoutes;
 import stubserver.Store;
 import stubserver.WalletRoutes;
 
@@ -129,7 +131,7 @@ public class WalletScreensTest {
     }
 
     @Test
-    public void loginPasswordChangesOnlyWithTheOldOne() {
+    public void loginPasswordIsChangedWithTheOldOneAndResetBySms() {
         Store.User u = Store.signIn("wallet_p1");
         u.loginPass = "old111";
         TestApplication.switchTo("wallet_p1");
@@ -145,5 +147,20 @@ public class WalletScreensTest {
         a.findViewById(R.id.btn_finish).performClick();
         TestApplication.await(a::isFinishing);
         assertEquals("new222", u.loginPass);
+
+        u.phone = "13800003333";
+        YxGetBackPsdActivity reset = Robolectric.buildActivity(YxGetBackPsdActivity.class).setup().get();
+        WalletMoneyTest.type(reset, R.id.phone_number, u.phone);
+        reset.findViewById(R.id.get_sign).performClick();
+        TestApplication.await(() -> CoreRoutes.SMS.containsKey(u.phone));
+        WalletMoneyTest.type(reset, R.id.auth_code, CoreRoutes.SMS.get(u.phone));
+        WalletMoneyTest.type(reset, R.id.password, "reset3");
+        WalletMoneyTest.type(reset, R.id.again_password, "reset4");
+        reset.findViewById(R.id.finish).performClick();
+        assertEquals("The two passwords must match", ShadowToast.getTextOfLatestToast());
+        WalletMoneyTest.type(reset, R.id.again_password, "reset3");
+        reset.findViewById(R.id.finish).performClick();
+        TestApplication.await(reset::isFinishing);
+        assertEquals("reset3", u.loginPass);
     }
 }
