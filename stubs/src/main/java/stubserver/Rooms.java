@@ -1,6 +1,7 @@
 // Part of the replacement backend: the live rooms (area live serves the room list from here; SocialRoutes the followed rooms).
 package stubserver;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -18,6 +19,13 @@ public class Rooms {
         public String pic = "";
         public String liveType = "0";
         public int onlineusercount;
+        /** Entry password ("" none), charge (isfree 0 charges pprice) and whether the anchor is live now. */
+        public String pass = "";
+        public BigDecimal pprice = BigDecimal.ZERO;
+        public int isfree = 1;
+        public boolean live;
+        /** The uids of the users who paid for this live. */
+        public final Set<String> payers = new LinkedHashSet<>();
         /** The uids of the users who follow the room. */
         public final Set<String> followers = new LinkedHashSet<>();
 
@@ -36,6 +44,16 @@ public class Rooms {
         Room room = new Room(nextId++, creator, name);
         ROOMS.put(room.roomid, room);
         return room;
+    }
+
+    /** The anchor's room, opened under name the first time the anchor goes live. */
+    public static synchronized Room ofCreator(String creator, String name) {
+        for (Room room : ROOMS.values()) {
+            if (room.creator.equals(creator)) {
+                return room;
+            }
+        }
+        return open(creator, name);
     }
 
     /** The room of a posted id; a missing or unknown id is null. */

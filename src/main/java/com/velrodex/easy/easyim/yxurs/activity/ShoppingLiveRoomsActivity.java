@@ -147,10 +147,10 @@ public class ShoppingLiveRoomsActivity extends UI implements View.OnClickListene
         View payView = LayoutInflater.from(this).inflate(R.layout.dialog_live_pay_hint, null);
         String pprice = (String) extension.get("pprice");
         TextView textView = payView.findViewById(R.id.txt_pay);
-        if (getResources().getString(R.string.need_pay_ACU) + pprice == null) {
+        if (pprice == null) {
             pprice = " ";
         }
-        textView.setText(pprice);
+        textView.setText(getResources().getString(R.string.need_pay_ACU) + pprice);
         payView.findViewById(R.id.txt_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -380,6 +380,7 @@ public class ShoppingLiveRoomsActivity extends UI implements View.OnClickListene
         } else {
             if (page >= pageTotal) {
                 showToast(getString(R.string.alread_show_all_data));
+                swipeRefreshLayout.stopLoading();
                 hideProgress();
             } else {
                 YxNetUtil.getInstance().getLiveList(uid, String.valueOf(page + 1), this, new YxNetUtil.IGetLiveListCallBack() {
@@ -440,6 +441,7 @@ public class ShoppingLiveRoomsActivity extends UI implements View.OnClickListene
     protected void onResume() {
         super.onResume();
         page = 0;
+        refresh = true;
         fetchData();
     }
 

@@ -164,10 +164,10 @@ public class YxChatRoomsActivity extends UI implements View.OnClickListener{
         View inflate = LayoutInflater.from(this).inflate(R.layout.dialog_live_pay_hint, null);
         String pprice = (String) map.get("pprice");
         TextView txtPay = (TextView) inflate.findViewById(R.id.txt_pay);
-        if (getResources().getString(R.string.need_pay_ACU) + pprice == null) {
+        if (pprice == null) {
             pprice = " ";
         }
-        txtPay.setText(pprice);
+        txtPay.setText(getResources().getString(R.string.need_pay_ACU) + pprice);
         View txtCancel = inflate.findViewById(R.id.txt_cancel);
         txtCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -425,6 +425,7 @@ public class YxChatRoomsActivity extends UI implements View.OnClickListener{
         } else {
             if (page >= pageTotal) {
                 showToast(getString(R.string.alread_show_all_data));
+                swipeRefreshLayout.stopLoading();
                 hideProgress();
             } else {
                 YxNetUtil.getInstance().getLiveList(uid, String.valueOf(page + 1), this, new YxNetUtil.IGetLiveListCallBack() {
@@ -492,6 +493,7 @@ public class YxChatRoomsActivity extends UI implements View.OnClickListener{
     protected void onResume() {
         super.onResume();
         page = 0;
+        refresh = true;
         fetchData();
     }
 
