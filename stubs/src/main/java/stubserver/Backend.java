@@ -104,6 +104,7 @@ public class Backend {
         SocialRoutes.register();
         MeRoutes.register();
         LiveRoutes.register();
+        MoneyRoutes.register();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         serve(http);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
