@@ -105,6 +105,7 @@ public class Backend {
         MeRoutes.register();
         LiveRoutes.register();
         MoneyRoutes.register();
+        ExploreRoutes.register();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         serve(http);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);

@@ -27,11 +27,11 @@ public class HealthMedicalUtil implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Returns the first instance created. The context given on later calls is ignored, so labels
-     * and the adapter keep using the first caller's context.
+     * Returns the shared instance, now working in the given context.
      */
     public static HealthMedicalUtil getInstance(Context context) {
         if (assist == null) assist = new HealthMedicalUtil(context);
+        assist.context = context;
         return assist;
     }
 

@@ -33,14 +33,14 @@ public class LifeServiceUtil implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Returns the first instance created. Later context arguments are ignored, so labels and the
-     * adapter use the first caller's context.
+     * Returns the shared instance, now working in the given context.
      */
     public static LifeServiceUtil getInstance(Context context) {
         if (util == null) {
             util=new LifeServiceUtil(context);
 
         }
+        util.context=context;
         return util;
     }
 
