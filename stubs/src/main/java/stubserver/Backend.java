@@ -106,6 +106,7 @@ public class Backend {
         LiveRoutes.register();
         MoneyRoutes.register();
         ExploreRoutes.register();
+        EarthRoutes.register();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         serve(http);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);

@@ -41,8 +41,7 @@ public class QQMYBuyAdapter extends RecyclerView.Adapter<QQMYBuyAdapter.ViewHold
     }
 
     /**
-     * Clears every option and sets otherSelect first. The rebind then fires unchecked events
-     * through the listeners left on the holders, and those must not re-check their rows.
+     * Clears every option and sets otherSelect first.
      */
     public void setNoneSelect(){
         int size = data.size();
@@ -67,8 +66,9 @@ public class QQMYBuyAdapter extends RecyclerView.Adapter<QQMYBuyAdapter.ViewHold
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         QQMYBuyListModel bean=data.get(position);
-        // This runs before the new listener is attached, so it fires the listener from this
-        // holder's previous bind, with that earlier position.
+        // The listener of this holder's previous bind (an earlier position) is dropped first, so
+        // showing the state fires nothing.
+        holder.cbSelect.setOnCheckedChangeListener(null);
         holder.cbSelect.setChecked(bean.isSelect());
         holder.txtCount.setText(bean.getTimes()+context.getString(R.string.ci));
         holder.txtMoney.setText(context.getString(R.string.pay_AUC)+bean.getPrice());
