@@ -107,6 +107,7 @@ public class Backend {
         MoneyRoutes.register();
         ExploreRoutes.register();
         EarthRoutes.register();
+        AcuRoutes.register();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         serve(http);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);

@@ -194,6 +194,7 @@ public class BSZbACUListActivity extends UI implements View.OnClickListener{
         }
         List<ParamsUtilsBean>params = new ArrayList<>();
         params.add(new ParamsUtilsBean("uid",ToolsUtils.getPhpUid()));
+        final boolean buy = isBuy;
         String url = "";
         // The endpoint follows the tab selected when the request is sent.
         if (isBuy){
@@ -214,9 +215,7 @@ public class BSZbACUListActivity extends UI implements View.OnClickListener{
                 // shown list unchanged.
                 if (res!=null&&!"".equals(res)&&res.startsWith("[")){
 
-                    // isBuy is read when the response arrives, not when the request was sent, and
-                    // it picks which list is rebuilt.
-                    if (isBuy){
+                    if (buy){
                         sbBuy = new ArrayList<>();
                     }else {
                         sbSell = new ArrayList<>();
@@ -231,22 +230,22 @@ public class BSZbACUListActivity extends UI implements View.OnClickListener{
                             // overwritten with setAll and saved. Otherwise the new bean is tagged
                             // and saved.
                             List<ZbAcuBuyBean>zbba =   ZbAcuBuyBean.find(ZbAcuBuyBean.class,
-                                    "sid = ? and buyorsell = ? and saveuser = ?",zbb.getSid(),isBuy?"0":"1", NimUIKit.getAccount());
+                                    "sid = ? and buyorsell = ? and saveuser = ?",zbb.getSid(),buy?"0":"1", NimUIKit.getAccount());
                             if (zbba!=null&&zbba.size()>0){
                                 ZbAcuBuyBean haha = zbba.get(0);
                                 haha.setAll(zbb);
                                 haha.save();
                                 // The in-memory bean gets the same tab and account tags as the
                                 // stored row.
-                                zbb.setBuyorsell(isBuy?"0":"1");
+                                zbb.setBuyorsell(buy?"0":"1");
                                 zbb.setSaveuser(NimUIKit.getAccount());
                             }else {
-                                zbb.setBuyorsell(isBuy?"0":"1");
+                                zbb.setBuyorsell(buy?"0":"1");
                                 zbb.setSaveuser(NimUIKit.getAccount());
                                 zbb.save();
                             }
 
-                            if (isBuy){
+                            if (buy){
                                 sbBuy.add(zbb);
                             }else {
                                 sbSell.add(zbb);

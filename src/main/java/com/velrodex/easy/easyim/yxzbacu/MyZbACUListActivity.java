@@ -104,6 +104,7 @@ public class MyZbACUListActivity extends UI implements View.OnClickListener {
                     isPx=0;
                     txt_jiantou.setText("↓");
                 }
+                mAdapter.refreshPX(isPx);
                 break;
             default:
                 break;

@@ -91,6 +91,7 @@ public class ZbACUListActivity extends UI implements View.OnClickListener {
         startWJJ = (RelativeLayout) findView(R.id.relative_zbacu_wajueji);
         txt_sortorder = (TextView) findView(R.id.txt_sortorder);
         linear_sortorder = (LinearLayout) findView(R.id.linear_sortorder);
+        linear_sortorder.setOnClickListener(this);
         startWJJ.setOnClickListener(this);
         plContent =(PullToRefreshLayout)findViewById(R.id.pl_content);
 
@@ -309,7 +310,7 @@ public class ZbACUListActivity extends UI implements View.OnClickListener {
                     NimApplication.getInstance().showToastOne(R.string.error_code_2513);
                     break;
                 case 2514:
-                    NimApplication.getInstance().showToastOne(R.string.error_code_2515);
+                    NimApplication.getInstance().showToastOne(R.string.error_code_2514);
                     break;
                 case 2515:
                     NimApplication.getInstance().showToastOne(R.string.error_code_2515);

@@ -13,6 +13,7 @@ import com.velrodex.easy.easyim.yxurs.activity.YxHelpAndFeedbackActivity;
 import com.velrodex.easy.easyim.yxzbacu.model.ZbAcuListBean;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -40,6 +41,7 @@ public class ZbAcuAdapter extends RecyclerView.Adapter<ZbAcuAdapter.ViewHolder> 
         notifyDataSetChanged();
     }
     public void refreshPX(int ispx) {
+        Collections.sort(datas, ispx == 1 ? new ComparatorValues() : new ComparatorValuesTwo());
         notifyDataSetChanged();
     }
 
