@@ -15,7 +15,11 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.orm.SugarContext;
 import com.velrodex.easy.easyim.config.preference.Preferences;
 import com.velrodex.easy.easyim.session.extension.CustomAttachParser;
+import com.velrodex.easy.easyim.session.extension.AAAttachment;
+import com.velrodex.easy.easyim.session.extension.RedPacketOutAttachment;
 import com.velrodex.easy.easyim.session.extension.RedPacketTipAttachment;
+import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderAA;
+import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderRedPacket;
 import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderTipRp;
 import com.velrodex.easy.easyim.yxurs.model.OtherDataModle;
 import com.velrodex.easy.easyim.yxurs.nets.YxNetUtil;
@@ -42,6 +46,8 @@ public class NimApplication extends Application {
         // 自定义消息：附件解析器与消息项
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new CustomAttachParser());
         NimUIKit.registerMsgItemViewHolder(RedPacketTipAttachment.class, MsgViewHolderTipRp.class);
+        NimUIKit.registerMsgItemViewHolder(RedPacketOutAttachment.class, MsgViewHolderRedPacket.class);
+        NimUIKit.registerMsgItemViewHolder(AAAttachment.class, MsgViewHolderAA.class);
         YxNetUtil.getInstance().initYxNetUtil(this);
         if (DemoCache.getAccount() != null) {
             NimUIKit.setAccount(DemoCache.getAccount());

@@ -1,0 +1,60 @@
+package com.velrodex.easy.easyim.test.money;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.velrodex.easy.easyim.R;
+import com.velrodex.easy.easyim.TestApplication;
+import com.velrodex.easy.easyim.session.extension.AAAttachment;
+import com.velrodex.easy.easyim.yxurs.activity.AAGetMoneyActivity;
+import com.velrodex.easy.easyim.yxurs.activity.AANoticePayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoneyAaTest {
+
+    @Test
+    public void collectionIsStartedAndPaidFromItsChatItem() {
+        Store.User alice = Money.user("aa_a1", "0", "123456");
+        Store.User bob = Money.user("aa_b1", "50", "654321");
+        TestApplication.switchTo("aa_a1");
+        AAGetMoneyActivity.start(Money.host(), "aa_b1", "0");
+        AAGetMoneyActivity launch = Money.next(AAGetMoneyActivity.class);
+        ((EditText) launch.findViewById(R.id.et_money_count)).setText("30");
+        ((EditText) launch.findViewById(R.id.et_user_count)).setText("1");
+        assertEquals("At least 2 people", ShadowToast.getTextOfLatestToast());
+        assertFalse(launch.findViewById(R.id.btn_launch_aa).isEnabled());
+        ((EditText) launch.findViewById(R.id.et_user_count)).setText("3");
+        assertEquals("10.00 yuan", ((TextView) launch.findViewById(R.id.txt_money_tip)).getText().toString());
+        launch.findViewById(R.id.btn_launch_aa).performClick();
+        TestApplication.await(launch::isFinishing);
+
+        TestApplication.switchTo("aa_b1");
+        Money.item(Money.newest("aa_a1", SessionTypeEnum.P2P, AAAttachment.class)).performClick();
+        AANoticePayActivity notice = Money.next(AANoticePayActivity.class);
+        Button pay = (Button) notice.findViewById(R.id.btn_notice_pay);
+        assertEquals("Pay", pay.getText().toString());
+        pay.performClick();
+        Money.pay("000000");
+        TestApplication.await(() -> "Wrong pay password".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("50", bob.money.toPlainString());
+        pay.performClick();
+        Money.pay("654321");
+        TestApplication.await(() -> "Paid, pay again".equals(pay.getText().toString()));
+        assertEquals("40.00", bob.money.toPlainString());
+        assertEquals("10.00", alice.money.toPlainString());
+        assertTrue(((TextView) notice.findViewById(R.id.txt_top_tip)).getText().toString().startsWith("3 people, total 30.00"));
+    }
+}
