@@ -2,14 +2,18 @@ package com.velrodex.easy.easyim.test.wallet;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.netease.nim.uikit.contact_selector.activity.ContactSelectActivity;
 import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.TestApplication;
+import com.velrodex.easy.easyim.yxurs.activity.BDACUActivity;
 import com.velrodex.easy.easyim.yxurs.activity.MoneyWithdrawalsActivity;
 import com.velrodex.easy.easyim.yxurs.activity.RealNameApproveActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxACUWalletActivity;
+import com.velrodex.easy.easyim.yxurs.activity.YxMyWalletSelectActivity;
+import com.velrodex.easy.easyim.yxurs.activity.YxRechargePaypalActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxTransferSendActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 
 import stubserver.Store;
+import stubserver.WalletRoutes;
 
 import static com.velrodex.easy.easyim.test.wallet.WalletMoneyTest.text;
 import static com.velrodex.easy.easyim.test.wallet.WalletScreensTest.next;
@@ -63,6 +68,30 @@ public class WalletHubTest {
         Intent transfer = shadowOf(wallet).getNextStartedActivity();
         assertEquals(YxTransferSendActivity.class.getName(), transfer.getComponent().getClassName());
         assertEquals("wallet_a2", transfer.getStringExtra("destUserId"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void walletHubShowsTheBalanceAndOpensTheAccountsAndServices() {
+        Store.User u = Store.signIn("wallet_h1");
+        u.money = new BigDecimal("88");
+        WalletRoutes.credit(u, "bd", new BigDecimal("5"));
+        TestApplication.switchTo("wallet_h1");
+        YxMyWalletSelectActivity hub = Robolectric.buildActivity(YxMyWalletSelectActivity.class).setup().get();
+        assertEquals("88.00", text(hub, R.id.txt_money));
+        hub.findViewById(R.id.linear_lingqian).performClick();
+        assertEquals(YxACUWalletActivity.class.getName(), started(hub));
+        hub.findViewById(R.id.linear_my_bdacu).performClick();
+        BDACUActivity bd = next(hub, BDACUActivity.class, true);
+        assertEquals("5.00", text(bd, R.id.txt_bd_money));
+        RecyclerView grid = (RecyclerView) hub.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter tiles = grid.getAdapter();
+        RecyclerView.ViewHolder news = tiles.createViewHolder(grid, tiles.getItemViewType(1));
+        tiles.bindViewHolder(news, 1);
+        news.itemView.performClick();
+        Intent page = shadowOf(hub).getNextStartedActivity();
+        assertEquals(YxRechargePaypalActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://app.example/thirdpart/news?uid=" + u.uid + "&lang=US", page.getStringExtra("payUrl"));
     }
 
     static ListView friendList(Activity pick) {

@@ -49,6 +49,14 @@ public class WalletScreensTest {
 
     /** The screen the activity started last, created and shown. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
+        return next(from, type, false);
+    }
+
+    /** The same, waiting first for the screen to be started (after a reply). */
+    static <T extends Activity> T next(Activity from, Class<T> type, boolean await) {
+        if (await) {
+            TestApplication.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        }
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
