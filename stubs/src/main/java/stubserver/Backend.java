@@ -85,6 +85,8 @@ public class Backend {
     public static volatile Im im;
 
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
+    /** Paths whose replies carry info beside code, {"code":"0","info":...}, as the shop hosts answer. */
+    public static final java.util.Set<String> FLAT = ConcurrentHashMap.newKeySet();
     /** Files served at /files/NAME: uploads, the update APK. */
     public static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
     private static boolean started;
@@ -108,6 +110,7 @@ public class Backend {
         ExploreRoutes.register();
         EarthRoutes.register();
         AcuRoutes.register();
+        MallRoutes.register();
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         serve(http);
         HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
@@ -160,7 +163,7 @@ public class Backend {
                 Map<String, Object> data = new LinkedHashMap<>();
                 data.put("info", info == null ? "" : info);
                 reply.put("code", "0");
-                reply.put("data", data);
+                reply.put(FLAT.contains(path) ? "info" : "data", FLAT.contains(path) ? data.get("info") : data);
             } catch (Fail f) {
                 reply.put("code", String.valueOf(f.code));
             }

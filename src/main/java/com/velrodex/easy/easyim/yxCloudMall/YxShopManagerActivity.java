@@ -3,12 +3,16 @@ package com.velrodex.easy.easyim.yxCloudMall;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
+import com.velrodex.easy.easyim.R;
+import com.velrodex.easy.easyim.yxCloudMall.order.YxOrderAllList;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.model.ToolBarOptions;
-import com.velrodex.easy.easyim.R;
 
-/** The smart mall's shop screen. */
+/**
+ * 云商城：我的店铺，可查看订单
+ */
 public class YxShopManagerActivity extends UI {
 
     public static void start(Activity activity) {
@@ -18,9 +22,15 @@ public class YxShopManagerActivity extends UI {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.toolbar);
+        setContentView(R.layout.yx_activity_shop_manager);
         ToolBarOptions options = new ToolBarOptions();
         options.titleId = R.string.da_zhong_zhi_neng_mall;
         setToolBar(R.id.toolbar, options);
+        findView(R.id.txt_my_order).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                YxOrderAllList.start(YxShopManagerActivity.this);
+            }
+        });
     }
 }

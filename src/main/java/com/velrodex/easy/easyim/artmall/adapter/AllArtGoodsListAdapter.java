@@ -141,8 +141,7 @@ public class AllArtGoodsListAdapter extends RecyclerView.Adapter<AllArtGoodsList
     @Override
     public int getItemCount() {
 
-        // The row count is fixed at ten, independent of the data and header counts.
-        return 10;
+        return mHeaderCount + getContentItemCount() + mBottomCount;
 
     }
 

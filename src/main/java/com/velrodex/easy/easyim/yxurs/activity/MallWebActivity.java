@@ -27,8 +27,8 @@ import com.velrodex.easy.easyim.yxurs.utils.texts.webInterface.ReWebChomeClient;
 import com.velrodex.easy.easyim.yxurs.utils.texts.webInterface.ReWebViewClient;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.model.ToolBarOptions;
-import com.tencent.smtt.sdk.CookieManager;
-import com.tencent.smtt.sdk.CookieSyncManager;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
 
 import java.io.File;
 
@@ -226,7 +226,7 @@ public class MallWebActivity extends UI implements ReWebChomeClient.OpenFileChoo
                         }
 
                     }
-                    // 拍照后同样继续处理intent中返回的数据
+                    break;
                 case REQUEST_CODE_PICK_IMAGE:
                     try {
                         // An album pick returns the URI from the result data, or an empty array
@@ -246,6 +246,7 @@ public class MallWebActivity extends UI implements ReWebChomeClient.OpenFileChoo
                     }
                     break;
             }
+            mUploadMessageForAndroid5 = null;
         }
 
         if (mUploadMsg != null) {
@@ -258,9 +259,7 @@ public class MallWebActivity extends UI implements ReWebChomeClient.OpenFileChoo
                     } else {
                         mUploadMsg.onReceiveValue(null);
                     }
-                    result = Uri.fromFile(temp);
-                    mUploadMsg.onReceiveValue(result);
-                    // 拍照后同样继续处理intent中返回的数据
+                    break;
                 case REQUEST_CODE_PICK_IMAGE:
                     try {
                         if (data != null && resultCode == RESULT_OK) {
@@ -274,6 +273,7 @@ public class MallWebActivity extends UI implements ReWebChomeClient.OpenFileChoo
                     }
                     break;
             }
+            mUploadMsg = null;
         }
 
     }

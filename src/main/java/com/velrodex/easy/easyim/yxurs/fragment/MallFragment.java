@@ -60,11 +60,11 @@ public class MallFragment extends TFragment implements ViewPager.OnPageChangeLis
     }
 
     private void initData() {
-        // List order sets the page index: ImgFragmentOne is 0 and ImgFragmentTwo is 1, which the
+        // List order sets the page index: the mass mall is 0 and the art mall is 1, which the
         // event codes rely on.
         data = new ArrayList<>();
-        data.add(new ImgFragmentOne());
-        data.add(new ImgFragmentTwo());
+        data.add(new MassMallFragment());
+        data.add(new YiShuFragment());
     }
 
     private void bindView() {

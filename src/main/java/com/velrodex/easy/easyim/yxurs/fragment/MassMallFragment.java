@@ -116,6 +116,7 @@ public class MassMallFragment extends TFragment implements PullToRefreshLayout.O
         vpTopImg.setAdapter(adapter);
 
         MassMallUtil.getInstance().setVPLoop(vpTopImg, adapter.getCount());
+        MassMallUtil.getInstance().setVPClickListener(vpTopImg, this);
 
         topIconAdapter = new MassMallTitleImgAdapter(MassMallUtil.getInstance().getContentData(getContext()), getContext(), R.layout.item_mass_mall_title_img);
 
