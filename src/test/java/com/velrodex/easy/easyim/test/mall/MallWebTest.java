@@ -10,8 +10,10 @@ import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.velrodex.easy.easyim.R;
+import com.velrodex.easy.easyim.TestApplication;
 import com.velrodex.easy.easyim.config.preference.Preferences;
 import com.velrodex.easy.easyim.yxurs.activity.MallWebActivity;
+import com.velrodex.easy.easyim.yxurs.utils.texts.MassMallUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,10 +32,29 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MallWebTest {
 
+    private final List<String> login = new ArrayList<>();
+
+    private MassMallUtil.ICookieBack back() {
+        return new MassMallUtil.ICookieBack() {
+            @Override
+            public void success() {
+                login.add("success");
+            }
+
+            @Override
+            public void fail() {
+                login.add("fail");
+            }
+        };
+    }
+
     @Test
-    public void shopPageOpensWithTheMallCookiesAndAnswersThePickerOnce() {
-        Preferences.saveString("cookie_id", "ECS[user_id]=10001");
-        Preferences.saveString("ecs_id", "ECS_ID=abc");
+    public void mallLoginKeepsTheCookiesTheShopPageSetsAndThePickerIsAnsweredOnce() {
+        MassMallUtil.getInstance().loginMall(Preferences.getUserToken(), "", back());
+        TestApplication.await(() -> !login.isEmpty());
+        assertEquals("success", login.get(0));
+        assertEquals("ECS[user_id]=" + Preferences.getUserUid(), Preferences.getString("cookie_id"));
+        assertEquals("ECSCP[shopstatus]=0", Preferences.getString("shopstatus"));
         String url = "http://shop.example/mobile/apply.php?act=info";
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MallWebActivity.start(host, url, 2);
@@ -42,7 +63,8 @@ public class MallWebTest {
         WebView web = (WebView) act.findViewById(R.id.wb_content);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         String cookies = CookieManager.getInstance().getCookie(url);
-        assertTrue(cookies, cookies.contains("ECS[user_id]=10001") && cookies.contains("ECS_ID=abc"));
+        assertTrue(cookies, cookies.contains(Preferences.getString("cookie_id"))
+                && cookies.contains(Preferences.getString("ecs_id")) && !cookies.contains("ECSCP"));
 
         // the page asks for a file; the user takes a photo, which is not saved
         final List<Uri[]> answers = new ArrayList<>();
@@ -60,6 +82,14 @@ public class MallWebTest {
         assertEquals(1, answers.size());
         assertEquals(0, answers.get(0).length);
         assertNull(act.mUploadMessageForAndroid5);
+    }
+
+    @Test
+    public void aStaleTokenFailsTheMallLoginAndKeepsNoCookies() {
+        MassMallUtil.getInstance().loginMall("token-stale", "", back());
+        TestApplication.await(() -> !login.isEmpty());
+        assertEquals("fail", login.get(0));
+        assertNull(Preferences.getString("cookie_id"));
     }
 
     @Test
