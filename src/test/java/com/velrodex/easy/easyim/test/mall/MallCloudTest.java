@@ -2,6 +2,7 @@ package com.velrodex.easy.easyim.test.mall;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -9,6 +10,7 @@ import android.widget.RadioButton;
 
 import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.artmall.adapter.AllArtGoodsListAdapter;
+import com.velrodex.easy.easyim.main.fragment.YxFindFragment;
 import com.velrodex.easy.easyim.yxCloudMall.YxShopManagerActivity;
 import com.velrodex.easy.easyim.yxCloudMall.order.YxOrderAllList;
 import com.velrodex.easy.easyim.yxurs.model.YxRedPacketUserBean;
@@ -28,9 +30,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class MallCloudTest {
 
     @Test
-    public void shopManagerOpensTheOrderListWithItsFiveRows() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        YxShopManagerActivity.start(host);
+    public void discoverPageOpensTheShopAndItsOrderListWithFiveRows() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        YxFindFragment find = new YxFindFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commitNow();
+        find.getView().findViewById(R.id.ll_da_zhong_zhi_neng_mall).performClick();
         YxShopManagerActivity shop = Robolectric.buildActivity(YxShopManagerActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         shop.findViewById(R.id.txt_my_order).performClick();
