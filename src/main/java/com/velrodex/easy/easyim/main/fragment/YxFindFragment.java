@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.yxCloudMall.YxShopManagerActivity;
+import com.velrodex.easy.easyim.yxurs.activity.FriendCircleActivity;
 import com.netease.nim.uikit.common.fragment.TFragment;
 
 public class YxFindFragment extends TFragment implements View.OnClickListener {
@@ -55,6 +56,8 @@ public class YxFindFragment extends TFragment implements View.OnClickListener {
         switch (v.getId()) {
 
             case R.id.ll_friend_circle:
+                FriendCircleActivity.start(getActivity());
+                break;
 
             case R.id.ll_near_person:
                 showWaitDialog(getResources().getString(R.string.reminder), getResources().getString(R.string.tip_near_person));

@@ -8,6 +8,7 @@ import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.main.activity.YxAboutUsActivity;
 import com.velrodex.easy.easyim.main.fragment.YxFindFragment;
 import com.velrodex.easy.easyim.yxCloudMall.YxShopManagerActivity;
+import com.velrodex.easy.easyim.yxurs.activity.FriendCircleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,13 +23,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class MeFindTest {
 
     @Test
-    public void discoverEntriesOpenTheMallOrTellWhatIsComing() {
+    public void discoverEntriesOpenTheirScreensOrTellWhatIsComing() {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         YxFindFragment find = new YxFindFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, find).commitNow();
 
         find.getView().findViewById(R.id.ll_da_zhong_zhi_neng_mall).performClick();
         assertEquals(YxShopManagerActivity.class.getName(),
+                shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        find.getView().findViewById(R.id.ll_friend_circle).performClick();
+        assertEquals(FriendCircleActivity.class.getName(),
                 shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         find.getView().findViewById(R.id.ll_near_person).performClick();
         AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
