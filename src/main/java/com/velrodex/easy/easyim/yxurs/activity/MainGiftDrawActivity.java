@@ -272,6 +272,7 @@ public class MainGiftDrawActivity extends Activity {
                     if (!isFinishing()) {
                         animation.cancel();
                         image_update.clearAnimation();
+                        image_getting_loadding.setVisibility(View.GONE);
                         // 20022 opens the buy dialog. Every other code shows the no-prize result.
                         if ((int) msg.obj == 20022) {
                             YxMyDialogManages.initShowIsBuy(MainGiftDrawActivity.this, new YxMyDialogManages.OnAlertOkSelectId() {
@@ -361,6 +362,8 @@ public class MainGiftDrawActivity extends Activity {
                                         // The lock is taken again because yxGetList("1") starts a
                                         // new draw without going through the click handler.
                                         isAniming = true;
+                                        startTime = System.currentTimeMillis();
+                                        image_getting_loadding.setVisibility(View.VISIBLE);
                                         image_update.startAnimation(animation);
                                         yxGetList("1");
                                     } else if ("2".equals(yxStatusBean.getStatus())) {

@@ -199,21 +199,21 @@ public class YxGetMoneyActivity extends UI implements View.OnClickListener,TextW
                 break;
 
             case R.id.txt_cancel:  // 取消
-                showKeyboard(true);
+                showKeyboard(false);
                 setMoneyDoalog.dismiss();
                 break;
             // Empty input leaves moneyStr as it was and still refreshes the QR code. Amounts above
             // 50000 show a toast and return before the label or the QR code are refreshed.
             case R.id.txt_confirm:  // 确定；
-                showKeyboard(true);
+                showKeyboard(false);
                 String trim = etMoney.getText().toString().trim();
                 setMoneyDoalog.dismiss();
                 if (trim != null && trim.length() > 0){
-                    moneyStr = trim;
-                    if(Double.parseDouble(trim) > 50000){
+                    if(Double.parseDouble("0" + trim) > 50000){
                         showToast(getResources().getString(R.string.one_transfer_five_sf));
                         return;
                     }else {
+                        moneyStr = trim;
                         txtMoney.setText("￥" + moneyStr);
                     }
                 }

@@ -133,7 +133,7 @@ public class YxScanPayActivity extends UI implements View.OnClickListener, TextW
                 }
                 // Empty or non-positive amounts do nothing. 50000 is the per-payment ceiling:
                 // 50000 passes and 50000.01 is refused with a toast.
-                if (money == null || money.length()<=0|| Double.parseDouble(money) <= 0){
+                if (money == null || money.length()<=0|| Double.parseDouble("0" + money) <= 0){
                       break;
                 }
 

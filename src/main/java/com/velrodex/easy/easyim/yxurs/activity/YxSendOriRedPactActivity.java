@@ -102,8 +102,8 @@ public class YxSendOriRedPactActivity extends UI {
             public void afterTextChanged(Editable s) {
                 if (s != null
                         && !"".equals(s.toString())
-                        && 0 != Double.parseDouble(s.toString())) {
-                    if (Double.parseDouble(s.toString()) >= 0.01 && Double.parseDouble(s.toString()) <= 200) {
+                        && 0 != Double.parseDouble("0" + s)) {
+                    if (Double.parseDouble("0" + s) >= 0.01 && Double.parseDouble("0" + s) <= 200) {
                         send.setBackgroundResource(R.drawable.rp_bg_circle_btn_y);
                         sum_money.setText("￥ " + s.toString());
                         text_false_title.setVisibility(View.GONE);
@@ -151,7 +151,7 @@ public class YxSendOriRedPactActivity extends UI {
                         if (destUserId != null && !"".equals(destUserId)) {
                             //判断输入的钱不为空
                             if (smoney == null || "".equals(smoney)
-                                    || 0 == Double.parseDouble(smoney)) {
+                                    || 0 == Double.parseDouble("0" + smoney)) {
                                 showToast(getResources().getString(R.string.p_input_true_money));
                             } else {
                                 if (DemoCache.isHavePayPsd()) {

@@ -265,7 +265,7 @@ public class YxTransferSendActivity extends UI implements TextWatcher {
                         return;
                     }
                     //金额不能为空或者 金额不能为0
-                    if (sendMoney == null || "".equals(sendMoney) || (Double.parseDouble(sendMoney) == 0)) {
+                    if (sendMoney == null || "".equals(sendMoney) || (Double.parseDouble("0" + sendMoney) == 0)) {
                         showToast(getResources().getString(R.string.p_input_money_true));
                         return;
                     }

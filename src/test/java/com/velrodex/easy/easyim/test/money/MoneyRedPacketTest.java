@@ -1,16 +1,21 @@
 package com.velrodex.easy.easyim.test.money;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.contact_selector.activity.ContactSelectActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.TestApplication;
 import com.velrodex.easy.easyim.session.extension.RedPacketOutAttachment;
 import com.velrodex.easy.easyim.yxurs.activity.RedPacketDetailsActivity2;
+import com.velrodex.easy.easyim.yxurs.activity.YxACUWalletActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxSendOriRedPactActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxSendRedPacketGroupActivity;
 
@@ -26,6 +31,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoneyRedPacketTest {
@@ -34,10 +40,19 @@ public class MoneyRedPacketTest {
     public void friendOpensTheRedPacketFromItsChatItemOnce() {
         Store.User alice = Money.user("rp_a1", "100", "123456");
         Store.User bob = Money.user("rp_b1", "0", null);
+        alice.friends.add("rp_b1");
         TestApplication.switchTo("rp_a1");
-        YxSendOriRedPactActivity send = Robolectric.buildActivity(YxSendOriRedPactActivity.class,
-                new Intent().putExtra("destUserId", "rp_b1")).setup().get();
+        YxACUWalletActivity wallet = Robolectric.buildActivity(YxACUWalletActivity.class).setup().get();
+        wallet.findViewById(R.id.red_package).performClick();
+        Intent pickIntent = shadowOf(wallet).peekNextStartedActivity();
+        ContactSelectActivity pick = Money.next(ContactSelectActivity.class);
+        ListView friends = (ListView) ((ViewGroup) ((ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        TestApplication.await(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
+        shadowOf(friends).performItemClick(0);
+        shadowOf(wallet).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        YxSendOriRedPactActivity send = Money.next(YxSendOriRedPactActivity.class);
         EditText money = (EditText) send.findViewById(R.id.edit_sendMoney);
+        money.setText(".");
         money.setText("300");
         assertEquals(View.VISIBLE, send.findViewById(R.id.text_false_title).getVisibility());
         assertFalse(send.findViewById(R.id.send).isEnabled());
