@@ -240,11 +240,10 @@ public class MoneyRoutes {
             }
             int value = RANDOM.nextInt(6);
             String type = RANDOM.nextBoolean() ? "ACU" : "GLOBAL";
-            if (value > 0 && "ACU".equals(type)) {
+            if ("ACU".equals(type) && value > 0) {
                 u.move(BigDecimal.valueOf(value), "", LOG_DRAW, 0);
-            } else if (value > 0) {
-                Object times = u.ext.get("searchTimes");
-                u.ext.put("searchTimes", (times == null ? 0 : (Integer) times) + value);
+            } else {
+                EarthRoutes.roamer(u).bought += value;
             }
             return map("value", String.valueOf(value), "type", type);
         });

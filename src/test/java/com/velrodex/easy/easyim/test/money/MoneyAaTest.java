@@ -1,9 +1,15 @@
 package com.velrodex.easy.easyim.test.money;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.netease.nim.uikit.contact_selector.activity.ContactSelectActivity;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.TestApplication;
@@ -14,6 +20,7 @@ import com.velrodex.easy.easyim.yxurs.activity.AANoticePayActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -21,6 +28,7 @@ import stubserver.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoneyAaTest {
@@ -56,5 +64,26 @@ public class MoneyAaTest {
         assertEquals("40.00", bob.money.toPlainString());
         assertEquals("10.00", alice.money.toPlainString());
         assertTrue(((TextView) notice.findViewById(R.id.txt_top_tip)).getText().toString().startsWith("3 people, total 30.00"));
+
+        // the starter reminds a friend: the collection's message goes to carol too
+        Money.user("aa_c1", "0", null);
+        alice.friends.add("aa_c1");
+        TestApplication.switchTo("aa_a1");
+        Money.item(Money.newest("aa_b1", SessionTypeEnum.P2P, AAAttachment.class)).performClick();
+        AANoticePayActivity mine = Money.next(AANoticePayActivity.class);
+        mine.findViewById(R.id.btn_notice_pay).performClick();
+        TestApplication.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
+        Intent pickIntent = shadowOf(mine).peekNextStartedActivity();
+        ContactSelectActivity pick = Money.next(ContactSelectActivity.class);
+        ViewGroup picker = (ViewGroup) ((ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0);
+        ListView friends = (ListView) picker.getChildAt(1);
+        TestApplication.await(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
+        shadowOf(friends).performItemClick(0);
+        picker.getChildAt(2).performClick();
+        shadowOf(mine).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        TestApplication.await(() -> "Notified".equals(ShadowToast.getTextOfLatestToast()));
+        TestApplication.switchTo("aa_c1");
+        assertEquals("Let's split the bill", ((AAAttachment) Money.newest("aa_a1", SessionTypeEnum.P2P, AAAttachment.class).getAttachment()).getAaMsg());
     }
 }
