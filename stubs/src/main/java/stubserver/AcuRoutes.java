@@ -33,7 +33,7 @@ public class AcuRoutes {
     static final Map<String, Map<String, BigDecimal>> HOLDINGS = new ConcurrentHashMap<>();
     static final Map<String, List<Map<String, String>>> BUYS = new ConcurrentHashMap<>();
     static final Map<String, List<Map<String, String>>> SELLS = new ConcurrentHashMap<>();
-    static final Map<String, List<Map<String, String>>> APPLICATIONS = new ConcurrentHashMap<>();
+    public static final Map<String, List<Map<String, String>>> APPLICATIONS = new ConcurrentHashMap<>();
 
     static Map<String, String> stock(int i) {
         String[] f = STOCKS[i].split("\\|");

@@ -52,7 +52,7 @@ public class ImageRLAdapter extends RecyclerView.Adapter<ImageRLAdapter.ViewHold
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder, int position) {
+    public void onBindViewHolder(ViewHolder holder, final int position) {
         ImageView img = (ImageView) holder.itemView;
         if (position < data.size()) {
             GlideUtils.loadImage(context, data.get(position), img);
@@ -62,7 +62,7 @@ public class ImageRLAdapter extends RecyclerView.Adapter<ImageRLAdapter.ViewHold
         img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onItemClick(holder.getAdapterPosition());
+                listener.onItemClick(position);
             }
         });
     }

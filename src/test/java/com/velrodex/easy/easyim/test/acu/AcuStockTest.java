@@ -39,9 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AcuStockTest {
 
-    /** The views of row i of a list, bound as the list would bind them. */
     static View row(View screen, int i) {
-        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        return row((RecyclerView) screen.findViewById(R.id.recycler_view), i);
+    }
+
+    /** The views of row i of a list, bound as the list would bind them. */
+    static View row(RecyclerView list, int i) {
         RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
         list.getAdapter().bindViewHolder(holder, i);
         return holder.itemView;
