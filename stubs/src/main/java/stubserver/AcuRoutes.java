@@ -77,7 +77,7 @@ public class AcuRoutes {
             }
             List<Map<String, String>> buys = list(BUYS, r);
             synchronized (buys) {
-                u.move(money.negate(), "Dig ACU", 0, 2513);
+                u.move(money.negate(), "Dig ACU", 13, 2513);
                 Map<String, String> stock = stock(buys.size() % STOCKS.length);
                 BigDecimal number = money.divide(new BigDecimal(stock.get("current")), 4, RoundingMode.DOWN);
                 HOLDINGS.computeIfAbsent(u.uid, k -> new ConcurrentHashMap<>()).merge(stock.get("stockid"), number, BigDecimal::add);

@@ -20,7 +20,7 @@ public class MoneyRoutes {
     private static final int RED_PACKET = 1, RED_PACKET_TIP = 2, TRANS_OUT = 3, AA = 4;
     /** Wallet log types (WalletDetailsAdatper): 3 packet sent, 4 packet got, 5/6 transfer out/in, 7/8 packet/transfer back, 9/10 code paid in/out, 11/12 AA paid/received, 13 prize draw. */
     private static final int LOG_PACKET_SENT = 3, LOG_PACKET_GOT = 4, LOG_TRANS_OUT = 5, LOG_TRANS_IN = 6,
-            LOG_PACKET_BACK = 7, LOG_TRANS_BACK = 8, LOG_CODE_IN = 9, LOG_CODE_OUT = 10, LOG_AA_PAID = 11, LOG_AA_GOT = 12, LOG_DRAW = 13;
+            LOG_PACKET_BACK = 7, LOG_TRANS_BACK = 8, LOG_CODE_IN = 9, LOG_CODE_OUT = 10, LOG_AA_PAID = 11, LOG_AA_GOT = 12, LOG_DRAW = 15, LOG_PRIZE = 16;
     /** Too little money; a step that the packet, collection, transfer or code does not allow (now or for this user). */
     static final int LOW_BALANCE = 2001, NOT_ALLOWED = 2002;
     /** The day's free draw is used: the screen offers a paid one. */
@@ -241,7 +241,7 @@ public class MoneyRoutes {
             int value = RANDOM.nextInt(6);
             String type = RANDOM.nextBoolean() ? "ACU" : "GLOBAL";
             if ("ACU".equals(type) && value > 0) {
-                u.move(BigDecimal.valueOf(value), "", LOG_DRAW, 0);
+                u.move(BigDecimal.valueOf(value), "", LOG_PRIZE, 0);
             } else {
                 EarthRoutes.roamer(u).bought += value;
             }

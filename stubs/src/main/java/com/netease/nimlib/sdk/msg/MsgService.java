@@ -125,6 +125,22 @@ public class MsgService {
         return NimFuture.succeeded(null);
     }
 
+    /** The signed-in account's P2P messages from others that are newer than its receipt for their sender. */
+    public int getTotalUnreadCount() {
+        String me = NIMClient.getCurrentAccount();
+        int unread = 0;
+        synchronized (store) {
+            for (MessageRecord record : store) {
+                Long read = receipts.get(me + "\n" + record.fromAccount);
+                if (record.sessionType == SessionTypeEnum.P2P && record.sessionId.equals(me)
+                        && !record.fromAccount.equals(me) && (read == null || read < record.time)) {
+                    unread++;
+                }
+            }
+        }
+        return unread;
+    }
+
     /** Hands the notification to the observers of the account it is addressed to. */
     public InvocationFuture<Void> sendCustomNotification(CustomNotification notification) {
         notification.setFromAccount(NIMClient.getCurrentAccount());
