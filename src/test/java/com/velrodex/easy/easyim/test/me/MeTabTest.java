@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.Uri;
-import android.support.v7.app.AppCompatActivity;
+import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -16,6 +16,7 @@ import com.velrodex.easy.easyim.contact.activity.UserProfileSettingActivity;
 import com.velrodex.easy.easyim.main.activity.MainActivity;
 import com.velrodex.easy.easyim.main.activity.SettingsActivity;
 import com.velrodex.easy.easyim.main.activity.YxAboutUsActivity;
+import com.velrodex.easy.easyim.main.model.MainTab;
 import com.velrodex.easy.easyim.yxurs.activity.CollectionActivity;
 import com.velrodex.easy.easyim.yxurs.activity.RealNameApproveActivity;
 import com.velrodex.easy.easyim.yxurs.activity.ShareAddActivity;
@@ -51,13 +52,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
-    private AppCompatActivity host;
+    private MainActivity host;
     private SetFragment set;
 
+    /** The "Me" tab of the main screen. */
     private void open() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        set = new SetFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, set).commitNow();
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) host.findViewById(R.id.tabs)).getTabAt(MainTab.SETTING.tabIndex).select();
+        set = (SetFragment) host.getSupportFragmentManager().findFragmentById(R.id.yx_mainset_fragment);
     }
 
     private String started() {
@@ -92,7 +94,10 @@ public class MeTabTest {
 
     @Test
     public void headerRowsAndGridOpenTheirScreens() {
+        Store.signIn("me_tab").name = "Mia";
+        TestApplication.switchTo("me_tab");
         open();
+        assertEquals("Mia", ((TextView) set.getView().findViewById(R.id.txt_nick)).getText().toString());
         assertEquals(UserProfileSettingActivity.class.getName(), click(R.id.img_head));
         assertEquals(ShareAddActivity.class.getName(), click(R.id.img_qr_code));
         assertEquals(YxACUWalletActivity.class.getName(), click(R.id.ll_acu));
