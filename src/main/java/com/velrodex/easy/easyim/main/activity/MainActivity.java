@@ -60,6 +60,8 @@ public class MainActivity extends UI implements TabLayout.OnTabSelectedListener 
     @Override
     protected void onResume() {
         super.onResume();
+        // the tab selected in onCreate loads once its fragment has a view
+        fragments[tabs.getSelectedTabPosition()].onCurrent();
         onUnreadNumChanged(ReminderId.SESSION, NIMClient.getService(MsgService.class).getTotalUnreadCount());
     }
 

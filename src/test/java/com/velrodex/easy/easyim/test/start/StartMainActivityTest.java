@@ -28,6 +28,8 @@ public class StartMainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
+        assertTrue(shadowOf(activity.findViewById(MainTab.RECENT_CONTACTS.fragmentId)).innerText()
+                .contains(activity.getString(R.string.session_list_empty)));
         for (MainTab tab : MainTab.values()) {
             tabs.getTabAt(tab.tabIndex).select();
             assertEquals(activity.getString(tab.resId),
