@@ -1,5 +1,6 @@
 package com.velrodex.easy.easyim.yxurs.model;
 
+import java.io.Serializable;
 import java.util.List;
 
 /*
@@ -49,7 +50,7 @@ public class FollowModel {
         }
     }
 
-    public static class PageBean {
+    public static class PageBean implements Serializable {
         private int page;
         private int page_next;
         private int pageCount;

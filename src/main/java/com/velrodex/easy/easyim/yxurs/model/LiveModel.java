@@ -21,17 +21,8 @@ public class LiveModel {
         return page;
     }
 
-    public static class PageBean {
-        private int page;
-        private int pageCount;
-
-        public int getPage() {
-            return page;
-        }
-
-        public int getPageCount() {
-            return pageCount;
-        }
+    /** The page object of the list replies, as in FollowModel. */
+    public static class PageBean extends FollowModel.PageBean {
     }
 
     public static class ListBean {

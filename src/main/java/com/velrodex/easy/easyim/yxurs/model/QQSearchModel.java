@@ -60,21 +60,7 @@ public class QQSearchModel implements Serializable {
         }
     }
 
-    public static class PageBean implements Serializable {
-        private int page;
-        private int page_next;
-        private int pageCount;
-
-        public int getPage() {
-            return page;
-        }
-
-        public int getPage_next() {
-            return page_next;
-        }
-
-        public int getPageCount() {
-            return pageCount;
-        }
+    /** The page object of the list replies, as in FollowModel. */
+    public static class PageBean extends FollowModel.PageBean {
     }
 }
