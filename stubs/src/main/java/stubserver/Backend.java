@@ -84,6 +84,14 @@ public class Backend {
     /** Set by the IM stand-in when the app starts; null while the backend runs alone (no chats then). */
     public static volatile Im im;
 
+    /** Makes a team of the owner and the members through the IM cloud's server API; answers its id. */
+    public interface Teams {
+        String create(String owner, String name, java.util.List<String> members);
+    }
+
+    /** Set by the IM stand-in when the app starts, as im is. */
+    public static volatile Teams teams;
+
     private static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
     /** Paths whose replies carry info beside code, {"code":"0","info":...}, as the shop hosts answer. */
     public static final java.util.Set<String> FLAT = ConcurrentHashMap.newKeySet();

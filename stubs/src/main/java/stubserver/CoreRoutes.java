@@ -1,4 +1,4 @@
-// Part of the replacement backend: sign-in, IM user records, uploads, version check and the SMS gateway.
+// Part of the replacement backend: sign-in, IM user records and teams, uploads, version check and the SMS gateway.
 package stubserver;
 
 import java.util.ArrayList;
@@ -40,6 +40,22 @@ public class CoreRoutes {
                 list.add(userInfo(Store.byAccount(account)));
             }
             return list;
+        });
+        Backend.route("/nim/team/create", r -> {
+            Backend.Teams teams = Backend.teams;
+            List<String> members = new ArrayList<>();
+            for (String account : r.need("members").split(",")) {
+                if (Store.byAccount(account) == null) {
+                    throw new Backend.Fail(-99);
+                }
+                members.add(account);
+            }
+            if (Store.byAccount(r.need("owner")) == null || teams == null) {
+                throw new Backend.Fail(-99);
+            }
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("tid", teams.create(r.get("owner"), r.need("name"), members));
+            return m;
         });
         Backend.route("/nim/updateuserinfo", r -> {
             Store.User u = Store.byAccount(r.need("account"));

@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 
 import java.util.Collections;
@@ -21,6 +22,7 @@ public class NIMClient {
         NIMClient.context = context.getApplicationContext() == null ? context : context.getApplicationContext();
         NIMClient.loginInfo = loginInfo;
         stubserver.Backend.im = MsgService::sendFromServer;
+        stubserver.Backend.teams = TeamService::createFromServer;
         if (loginInfo != null) {
             getService(UserService.class).fetchUserInfo(Collections.singletonList(loginInfo.getAccount()));
         }

@@ -11,19 +11,22 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 public class MsgService {
     /** Every message sent, in sending order, as its sender addressed it. */
     private static final List<MessageRecord> store = new ArrayList<>();
-    /** Latest message time each account has acknowledged, per "reader\npeer". */
+    /** Latest message time each account has read, per session as the reader sees it (key()). */
     private static final Map<String, Long> receipts = new HashMap<>();
     private static MsgAttachmentParser attachmentParser;
     private static long lastTime;
@@ -53,9 +56,18 @@ public class MsgService {
     /** A custom message that the app's server sends on an account's behalf through the IM server API (the replacement backend's Backend.im). */
     public static void sendFromServer(String fromAccount, String fromNick, String sessionId, boolean team, String packedAttachment) {
         MessageRecord stored = new MessageRecord(null, sessionId, team ? SessionTypeEnum.Team : SessionTypeEnum.P2P, MsgTypeEnum.custom, null);
-        stored.fromAccount = fromAccount;
         stored.fromNick = fromNick;
         stored.packedAttachment = packedAttachment;
+        deliverFromServer(stored, fromAccount);
+    }
+
+    /** A team notification (its text as content) that the IM server posts into the team's session. */
+    public static void notifyTeam(String teamId, String fromAccount, String text) {
+        deliverFromServer(new MessageRecord(null, teamId, SessionTypeEnum.Team, MsgTypeEnum.notification, text), fromAccount);
+    }
+
+    private static void deliverFromServer(MessageRecord stored, String fromAccount) {
+        stored.fromAccount = fromAccount;
         synchronized (store) {
             stored.time = lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
         }
@@ -70,7 +82,7 @@ public class MsgService {
         if (stored.sessionType == SessionTypeEnum.P2P) {
             receivers.add(stored.sessionId);
         } else {
-            receivers.addAll(MsgServiceObserve.observingAccounts());
+            receivers.addAll(TeamService.membersOf(stored.sessionId));
             receivers.remove(stored.fromAccount);
         }
         for (String receiver : receivers) {
@@ -117,28 +129,68 @@ public class MsgService {
 
     /** Marks the session's messages up to this one as read by the signed-in account. */
     public InvocationFuture<Void> sendMessageReceipt(String sessionId, IMMessage message) {
-        String key = NIMClient.getCurrentAccount() + "\n" + sessionId;
-        synchronized (store) {
-            Long old = receipts.get(key);
-            receipts.put(key, Math.max(old == null ? 0 : old, message.getTime()));
-        }
+        markRead(sessionId, SessionTypeEnum.P2P, message.getTime());
         return NimFuture.succeeded(null);
     }
 
-    /** The signed-in account's P2P messages from others that are newer than its receipt for their sender. */
-    public int getTotalUnreadCount() {
-        String me = NIMClient.getCurrentAccount();
-        int unread = 0;
+    /** Marks every message of the session as read by the signed-in account (a P2P peer then sees its messages read, as the UIKit's chat sends a receipt on opening). */
+    public void clearUnreadCount(String account, SessionTypeEnum sessionType) {
         synchronized (store) {
-            for (MessageRecord record : store) {
-                Long read = receipts.get(me + "\n" + record.fromAccount);
-                if (record.sessionType == SessionTypeEnum.P2P && record.sessionId.equals(me)
-                        && !record.fromAccount.equals(me) && (read == null || read < record.time)) {
-                    unread++;
+            markRead(account, sessionType, lastTime);
+        }
+    }
+
+    private static void markRead(String sessionId, SessionTypeEnum type, long time) {
+        String key = key(NIMClient.getCurrentAccount(), sessionId, type);
+        synchronized (store) {
+            Long old = receipts.get(key);
+            receipts.put(key, Math.max(old == null ? 0 : old, time));
+        }
+    }
+
+    /** The count of messages from others that the signed-in account has not read, over all its sessions. */
+    public int getTotalUnreadCount() {
+        int unread = 0;
+        for (RecentContact contact : recentContacts()) {
+            unread += contact.getUnreadCount();
+        }
+        return unread;
+    }
+
+    /** The signed-in account's sessions (P2P ones it sent or got a message in, its teams'), newest first, each with its newest message and unread count. */
+    public InvocationFuture<List<RecentContact>> queryRecentContacts() {
+        return NimFuture.succeeded(recentContacts());
+    }
+
+    private static List<RecentContact> recentContacts() {
+        String me = NIMClient.getCurrentAccount();
+        Map<String, IMMessage> newest = new LinkedHashMap<>();
+        Map<String, Integer> unread = new HashMap<>();
+        synchronized (store) {
+            for (int i = store.size() - 1; i >= 0; i--) {
+                MessageRecord record = store.get(i);
+                boolean mine = record.sessionType == SessionTypeEnum.P2P ? me.equals(record.fromAccount) || me.equals(record.sessionId)
+                        : TeamService.membersOf(record.sessionId).contains(me);
+                if (!mine) {
+                    continue;
+                }
+                MessageRecord view = viewOf(record, me);
+                String key = key(me, view.sessionId, view.sessionType);
+                if (!newest.containsKey(key)) {
+                    newest.put(key, view);
+                    unread.put(key, 0);
+                }
+                Long read = receipts.get(key);
+                if (!me.equals(record.fromAccount) && (read == null || read < record.time)) {
+                    unread.put(key, unread.get(key) + 1);
                 }
             }
         }
-        return unread;
+        List<RecentContact> contacts = new ArrayList<>();
+        for (Map.Entry<String, IMMessage> session : newest.entrySet()) {
+            contacts.add(new RecentContact(session.getValue(), unread.get(session.getKey())));
+        }
+        return contacts;
     }
 
     /** Hands the notification to the observers of the account it is addressed to. */
@@ -159,6 +211,11 @@ public class MsgService {
                 : me.equals(record.sessionId) && record.fromAccount.equals(sessionId);
     }
 
+    /** The receipts' key of a session as the reader sees it. */
+    private static String key(String reader, String sessionId, SessionTypeEnum type) {
+        return reader + "\n" + type + "\n" + sessionId;
+    }
+
     /** The message as reader sees it: direction, session id and read state from the reader's side, the attachment parsed from its packed form. */
     private static MessageRecord viewOf(MessageRecord record, String reader) {
         MessageRecord view = record.copy();
@@ -168,7 +225,7 @@ public class MsgService {
             view.sessionId = record.fromAccount;
         }
         if (out && record.sessionType == SessionTypeEnum.P2P) {
-            Long read = receipts.get(record.sessionId + "\n" + reader);
+            Long read = receipts.get(key(record.sessionId, reader, SessionTypeEnum.P2P));
             view.remoteRead = read != null && read >= record.time;
         }
         if (record.packedAttachment != null) {

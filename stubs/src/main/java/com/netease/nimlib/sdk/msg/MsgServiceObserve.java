@@ -35,11 +35,6 @@ public class MsgServiceObserve {
         deliver(observersOf(messageObservers, account), messages);
     }
 
-    /** The accounts that have message observers. */
-    static synchronized List<String> observingAccounts() {
-        return new ArrayList<>(messageObservers.keySet());
-    }
-
     private static synchronized <T> void observe(Map<String, List<Observer<T>>> registry, Observer<T> observer, boolean register) {
         if (register) {
             String account = NIMClient.getCurrentAccount();
