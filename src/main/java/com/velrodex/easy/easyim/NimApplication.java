@@ -6,6 +6,10 @@ import android.widget.Toast;
 
 import com.netease.nim.uikit.NimUIKit;
 import com.netease.nim.uikit.cache.NimUserInfoCache;
+import com.netease.nim.uikit.session.SessionCustomization;
+import com.netease.nim.uikit.session.actions.BaseAction;
+import com.netease.nim.uikit.session.actions.ImageAction;
+import com.netease.nim.uikit.session.activity.WatchMessagePictureActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
 import com.netease.nimlib.sdk.SDKOptions;
@@ -18,12 +22,21 @@ import com.velrodex.easy.easyim.session.extension.CustomAttachParser;
 import com.velrodex.easy.easyim.session.extension.AAAttachment;
 import com.velrodex.easy.easyim.session.extension.RedPacketOutAttachment;
 import com.velrodex.easy.easyim.session.extension.RedPacketTipAttachment;
+import com.velrodex.easy.easyim.session.extension.TransOutAttachment;
 import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderAA;
 import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderRedPacket;
 import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderTipRp;
+import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderTransfer;
+import com.velrodex.easy.easyim.yxurs.activity.AAGetMoneyActivity;
+import com.velrodex.easy.easyim.yxurs.activity.YxSendOriRedPactActivity;
+import com.velrodex.easy.easyim.yxurs.activity.YxSendRedPacketGroupActivity;
+import com.velrodex.easy.easyim.yxurs.activity.YxTransferSendActivity;
 import com.velrodex.easy.easyim.yxurs.model.OtherDataModle;
 import com.velrodex.easy.easyim.yxurs.nets.YxNetUtil;
 import com.velrodex.easy.easyim.yxurs.utils.texts.ToolsUtils;
+import com.velrodex.easy.easyim.yxurs.utils.texts.scan.ScanPictureUtil;
+
+import java.util.ArrayList;
 
 public class NimApplication extends Application {
 
@@ -48,11 +61,60 @@ public class NimApplication extends Application {
         NimUIKit.registerMsgItemViewHolder(RedPacketTipAttachment.class, MsgViewHolderTipRp.class);
         NimUIKit.registerMsgItemViewHolder(RedPacketOutAttachment.class, MsgViewHolderRedPacket.class);
         NimUIKit.registerMsgItemViewHolder(AAAttachment.class, MsgViewHolderAA.class);
+        NimUIKit.registerMsgItemViewHolder(TransOutAttachment.class, MsgViewHolderTransfer.class);
+        registerSessionActions();
+        WatchMessagePictureActivity.registerScanner(ScanPictureUtil.class);
         YxNetUtil.getInstance().initYxNetUtil(this);
         if (DemoCache.getAccount() != null) {
             NimUIKit.setAccount(DemoCache.getAccount());
             loadUserInfo();
         }
+    }
+
+    /**
+     * 会话界面“+”中的操作：单聊为红包、转账、AA 收款、图片，群聊为红包、AA 收款、图片
+     */
+    private static void registerSessionActions() {
+        BaseAction image = new ImageAction(R.string.select_picture);
+        SessionCustomization p2p = new SessionCustomization();
+        p2p.actions = new ArrayList<>();
+        p2p.actions.add(new BaseAction(R.string.mobile_yx_red_package) {
+            @Override
+            public void onClick() {
+                YxSendOriRedPactActivity.start(getActivity(), getAccount());
+            }
+        });
+        p2p.actions.add(new BaseAction(R.string.title_trans) {
+            @Override
+            public void onClick() {
+                YxTransferSendActivity.start(getActivity(), getAccount());
+            }
+        });
+        p2p.actions.add(new BaseAction(R.string.aa_get_money) {
+            @Override
+            public void onClick() {
+                AAGetMoneyActivity.start(getActivity(), getAccount(), "0");
+            }
+        });
+        p2p.actions.add(image);
+        NimUIKit.setCommonP2PSessionCustomization(p2p);
+
+        SessionCustomization team = new SessionCustomization();
+        team.actions = new ArrayList<>();
+        team.actions.add(new BaseAction(R.string.mobile_yx_red_package) {
+            @Override
+            public void onClick() {
+                YxSendRedPacketGroupActivity.start(getActivity(), getAccount());
+            }
+        });
+        team.actions.add(new BaseAction(R.string.aa_get_money) {
+            @Override
+            public void onClick() {
+                AAGetMoneyActivity.start(getActivity(), getAccount());
+            }
+        });
+        team.actions.add(image);
+        NimUIKit.setCommonTeamSessionCustomization(team);
     }
 
     /**

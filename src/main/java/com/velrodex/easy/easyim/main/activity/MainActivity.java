@@ -9,12 +9,17 @@ import android.widget.TextView;
 import com.netease.nim.uikit.common.activity.UI;
 import com.netease.nim.uikit.model.ToolBarOptions;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.main.fragment.MainTabFragment;
 import com.velrodex.easy.easyim.main.model.MainTab;
 import com.velrodex.easy.easyim.main.reminder.ReminderId;
 import com.velrodex.easy.easyim.main.reminder.ReminderSettings;
+
+import java.util.List;
 
 /**
  * 主界面：底部四个 Tab
@@ -29,6 +34,16 @@ public class MainActivity extends UI implements TabLayout.OnTabSelectedListener 
     private final MainTabFragment[] fragments = new MainTabFragment[MainTab.values().length];
 
     private TabLayout tabs;
+
+    /**
+     * 收到消息时刷新会话 Tab 的未读数
+     */
+    private final Observer<List<IMMessage>> incomingMessageObserver = new Observer<List<IMMessage>>() {
+        @Override
+        public void onEvent(List<IMMessage> messages) {
+            onUnreadNumChanged(ReminderId.SESSION, NIMClient.getService(MsgService.class).getTotalUnreadCount());
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +70,13 @@ public class MainActivity extends UI implements TabLayout.OnTabSelectedListener 
         transaction.commitNow();
         tabs.addOnTabSelectedListener(this);
         tabs.getTabAt(MainTab.RECENT_CONTACTS.tabIndex).select();
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
+        super.onDestroy();
     }
 
     @Override

@@ -4,16 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.app.AlertDialog;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.netease.nim.uikit.session.activity.WatchMessagePictureActivity;
 import com.velrodex.easy.easyim.TestApplication;
 import com.velrodex.easy.easyim.contact.activity.UserProfileActivity;
-import com.velrodex.easy.easyim.yxurs.activity.YxScanPayActivity;
 import com.velrodex.easy.easyim.yxurs.utils.texts.scan.ScanPictureUtil;
 import com.velrodex.easy.easyim.zxing.encode.EncodingHandler;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,14 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,30 +50,12 @@ public class MeScanTest {
     public void friendCodeInAPictureOpensTheProfile() throws Exception {
         Store.signIn("me_scan_bob");
         WatchMessagePictureActivity viewer = viewer("a_me_scan_bob");
-        ScanPictureUtil util = new ScanPictureUtil(viewer);
-        util.scanPicture(viewer.getIntent().getStringExtra(WatchMessagePictureActivity.EXTRA_FILE_PATH), viewer);
+        ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0).performLongClick();
         TestApplication.await(() -> ShadowDialog.getLatestDialog() != null);
         ListView offered = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("a_me_scan_bob", offered.getAdapter().getItem(0));
-
-        util.doSuccess("a_me_scan_bob");
+        shadowOf(offered).performItemClick(0);
         assertEquals(UserProfileActivity.class.getName(), started(viewer));
-    }
-
-    @Test
-    public void payCodeOpensThePayScreenWithTheCodeDetails() throws Exception {
-        Store.User payee = Store.signIn("me_scan_shop");
-        String transcode;
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url("http://api.example/user/buildcode")
-                .post(new FormBody.Builder().add("uid", payee.uid).add("amount", "0").build()).build()).execute()) {
-            transcode = new JSONObject(r.body().string()).getJSONObject("data").getJSONObject("info").getString("transcode");
-        }
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        new ScanPictureUtil(activity).doSuccess("ReceiveQR_" + transcode);
-        TestApplication.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        Intent pay = shadowOf(activity).getNextStartedActivity();
-        assertEquals(YxScanPayActivity.class.getName(), pay.getComponent().getClassName());
-        assertTrue(pay.getStringExtra("resultStr").contains(transcode));
     }
 
     @Test

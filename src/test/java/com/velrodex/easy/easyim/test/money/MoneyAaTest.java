@@ -3,6 +3,7 @@ package com.velrodex.easy.easyim.test.money;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
@@ -10,10 +11,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.netease.nim.uikit.contact_selector.activity.ContactSelectActivity;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.TestApplication;
-import com.velrodex.easy.easyim.session.extension.AAAttachment;
+import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderAA;
+import com.velrodex.easy.easyim.test.im.Chat;
 import com.velrodex.easy.easyim.yxurs.activity.AAGetMoneyActivity;
 import com.velrodex.easy.easyim.yxurs.activity.AANoticePayActivity;
 
@@ -34,12 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class MoneyAaTest {
 
     @Test
-    public void collectionIsStartedAndPaidFromItsChatItem() {
+    public void collectionIsStartedFromTheChatAndPaidFromItsItem() {
         Store.User alice = Money.user("aa_a1", "0", "123456");
         Store.User bob = Money.user("aa_b1", "50", "654321");
-        TestApplication.switchTo("aa_a1");
-        AAGetMoneyActivity.start(Money.host(), "aa_b1", "0");
-        AAGetMoneyActivity launch = Money.next(AAGetMoneyActivity.class);
+        alice.friends.add("aa_b1");
+        Chat.plus(Chat.contact("aa_a1", "aa_b1"), R.string.aa_get_money);
+        AAGetMoneyActivity launch = Chat.next(AAGetMoneyActivity.class);
         ((EditText) launch.findViewById(R.id.et_money_count)).setText("30");
         ((EditText) launch.findViewById(R.id.et_user_count)).setText("1");
         assertEquals("At least 2 people", ShadowToast.getTextOfLatestToast());
@@ -49,9 +50,8 @@ public class MoneyAaTest {
         launch.findViewById(R.id.btn_launch_aa).performClick();
         TestApplication.await(launch::isFinishing);
 
-        TestApplication.switchTo("aa_b1");
-        Money.item(Money.newest("aa_a1", SessionTypeEnum.P2P, AAAttachment.class)).performClick();
-        AANoticePayActivity notice = Money.next(AANoticePayActivity.class);
+        Chat.item(Chat.session("aa_b1", "aa_a1", "1"), MsgViewHolderAA.class).performClick();
+        AANoticePayActivity notice = Chat.next(AANoticePayActivity.class);
         Button pay = (Button) notice.findViewById(R.id.btn_notice_pay);
         assertEquals("Pay", pay.getText().toString());
         pay.performClick();
@@ -68,22 +68,21 @@ public class MoneyAaTest {
         // the starter reminds a friend: the collection's message goes to carol too
         Money.user("aa_c1", "0", null);
         alice.friends.add("aa_c1");
-        TestApplication.switchTo("aa_a1");
-        Money.item(Money.newest("aa_b1", SessionTypeEnum.P2P, AAAttachment.class)).performClick();
-        AANoticePayActivity mine = Money.next(AANoticePayActivity.class);
+        Chat.item(Chat.session("aa_a1", "aa_b1", ""), MsgViewHolderAA.class).performClick();
+        AANoticePayActivity mine = Chat.next(AANoticePayActivity.class);
         mine.findViewById(R.id.btn_notice_pay).performClick();
         TestApplication.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
         Intent pickIntent = shadowOf(mine).peekNextStartedActivity();
-        ContactSelectActivity pick = Money.next(ContactSelectActivity.class);
+        ContactSelectActivity pick = Chat.next(ContactSelectActivity.class);
         ViewGroup picker = (ViewGroup) ((ViewGroup) pick.findViewById(android.R.id.content)).getChildAt(0);
         ListView friends = (ListView) picker.getChildAt(1);
-        TestApplication.await(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 1);
-        shadowOf(friends).performItemClick(0);
+        TestApplication.await(() -> friends.getAdapter() != null && friends.getAdapter().getCount() == 2);
+        shadowOf(friends).performItemClick(1);
         picker.getChildAt(2).performClick();
         shadowOf(mine).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
         TestApplication.await(() -> "Notified".equals(ShadowToast.getTextOfLatestToast()));
-        TestApplication.switchTo("aa_c1");
-        assertEquals("Let's split the bill", ((AAAttachment) Money.newest("aa_a1", SessionTypeEnum.P2P, AAAttachment.class).getAttachment()).getAaMsg());
+        View reminded = Chat.item(Chat.session("aa_c1", "aa_a1", "1"), MsgViewHolderAA.class);
+        assertEquals("Let's split the bill", ((TextView) reminded.findViewById(R.id.txt_beizhu)).getText().toString());
     }
 }

@@ -1,21 +1,19 @@
 package com.velrodex.easy.easyim.test.money;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nim.uikit.session.activity.MessageActivity;
 import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.TestApplication;
-import com.velrodex.easy.easyim.session.extension.TransOutAttachment;
+import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderTransfer;
+import com.velrodex.easy.easyim.test.im.Chat;
 import com.velrodex.easy.easyim.yxurs.activity.YxTransferDetailsActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxTransferSendActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,36 +24,38 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTransferTest {
 
-    private static YxTransferSendActivity sendScreen(String to, String money) {
-        YxTransferSendActivity send = Robolectric.buildActivity(YxTransferSendActivity.class,
-                new Intent().putExtra("destUserId", to)).setup().get();
+    /** Opens the transfer screen from the chat's "+" and commits the amount. */
+    private static YxTransferSendActivity transfer(MessageActivity chat, String money) {
+        Chat.plus(chat, R.string.title_trans);
+        YxTransferSendActivity send = Chat.next(YxTransferSendActivity.class);
         ((EditText) send.findViewById(R.id.money)).setText(money);
         send.findViewById(R.id.commit).performClick();
         return send;
     }
 
     @Test
-    public void transferIsSentAndConfirmedByTheReceiverOnly() {
+    public void transferIsSentFromTheChatAndConfirmedByTheReceiverOnly() {
         Store.User alice = Money.user("tr_a1", "100", "123456");
         Store.User bob = Money.user("tr_b1", "0", null);
-        TestApplication.switchTo("tr_a1");
-        sendScreen("tr_b1", "60000");
+        alice.friends.add("tr_b1");
+        MessageActivity chat = Chat.contact("tr_a1", "tr_b1");
+        transfer(chat, "60000");
         assertEquals("At most 50000 per transfer", ShadowToast.getTextOfLatestToast());
-        YxTransferSendActivity send = sendScreen("tr_b1", "60");
+        YxTransferSendActivity send = transfer(chat, "60");
         Money.pay("123456");
         TestApplication.await(send::isFinishing);
         assertEquals("40.00", alice.money.toPlainString());
 
-        IMMessage message = Money.newest("tr_b1", SessionTypeEnum.P2P, TransOutAttachment.class);
-        YxTransferDetailsActivity.start(Money.host(), message);
-        YxTransferDetailsActivity mine = Money.next(YxTransferDetailsActivity.class);
+        Chat.item(Chat.session("tr_a1", "tr_b1", ""), MsgViewHolderTransfer.class).performClick();
+        YxTransferDetailsActivity mine = Chat.next(YxTransferDetailsActivity.class);
         TestApplication.await(() -> "Waiting for the receiver".equals(((TextView) mine.findViewById(R.id.state_title)).getText().toString()));
         mine.findViewById(R.id.affirm_receive).performClick();
         assertEquals("This transfer cannot be received now", ShadowToast.getTextOfLatestToast());
 
-        TestApplication.switchTo("tr_b1");
-        YxTransferDetailsActivity.start(Money.host(), Money.newest("tr_a1", SessionTypeEnum.P2P, TransOutAttachment.class));
-        YxTransferDetailsActivity details = Money.next(YxTransferDetailsActivity.class);
+        View item = Chat.item(Chat.session("tr_b1", "tr_a1", "1"), MsgViewHolderTransfer.class);
+        assertEquals("￥ 60.00", ((TextView) item.findViewById(R.id.txt_money)).getText().toString());
+        item.performClick();
+        YxTransferDetailsActivity details = Chat.next(YxTransferDetailsActivity.class);
         View affirm = details.findViewById(R.id.affirm_receive);
         TestApplication.await(() -> affirm.getVisibility() == View.VISIBLE);
         assertEquals("￥ 60.00", ((TextView) details.findViewById(R.id.money)).getText().toString());

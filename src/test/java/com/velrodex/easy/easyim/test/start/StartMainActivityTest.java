@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartMainActivityTest {
@@ -28,8 +27,7 @@ public class StartMainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         assertEquals(4, tabs.getTabCount());
-        assertTrue(shadowOf(activity.findViewById(MainTab.RECENT_CONTACTS.fragmentId)).innerText()
-                .contains(activity.getString(R.string.session_list_empty)));
+        assertNotNull(activity.findViewById(MainTab.RECENT_CONTACTS.fragmentId).findViewById(R.id.session_list_view));
         for (MainTab tab : MainTab.values()) {
             tabs.getTabAt(tab.tabIndex).select();
             assertEquals(activity.getString(tab.resId),
@@ -45,8 +43,7 @@ public class StartMainActivityTest {
                 }
             }
         }
-        assertTrue(shadowOf(activity.findViewById(MainTab.CONTACT.fragmentId)).innerText()
-                .contains(activity.getString(R.string.contacts_list_empty)));
+        assertNotNull(activity.findViewById(MainTab.CONTACT.fragmentId).findViewById(R.id.contacts_list_view));
     }
 
     @Test

@@ -32,7 +32,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
  * 图片的扫描 统一控件
  */
 
-public class ScanPictureUtil implements ScanListener {
+public class ScanPictureUtil implements ScanListener, WatchMessagePictureActivity.PictureScanner {
 
     private static final String TAG = "ScanPictureUtil";
     private ScanManager scanManager;
