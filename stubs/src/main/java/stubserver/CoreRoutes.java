@@ -29,6 +29,7 @@ public class CoreRoutes {
                 Store.User u = Store.byAccount(account);
                 if (u != null) {
                     list.add(userInfo(u));
+                    WalletRoutes.review(u);
                 }
             }
             return list;

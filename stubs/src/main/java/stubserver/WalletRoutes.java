@@ -1,6 +1,6 @@
 // Part of the replacement backend: wallet log and filters, withdrawal, bank cards and branches, pay and login
-// passwords, real-name data, face-ID flags, the XFACU/BDACU accounts, recharge orders (billing: never paid) and
-// the logistics trace of orders.
+// passwords, real-name data and its review, face-ID flags, the XFACU/BDACU accounts, recharge orders (billing: never
+// paid) and the logistics trace of orders.
 package stubserver;
 
 import java.math.BigDecimal;
@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class WalletRoutes {
@@ -40,6 +41,8 @@ public class WalletRoutes {
     public static final Map<String, String[]> ORDERS = new ConcurrentHashMap<>();
     /** Real-name data by uid: phone, real name, ID number. */
     static final Map<String, String[]> REAL_NAMES = new ConcurrentHashMap<>();
+    /** Real-name applications sent and not yet reviewed (uids). */
+    static final Set<String> IN_REVIEW = ConcurrentHashMap.newKeySet();
     /** Recharge orders, all unpaid: the payment providers are billing and their stand-ins never pay. */
     static final List<Map<String, String>> RECHARGES = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
@@ -154,6 +157,7 @@ public class WalletRoutes {
             REAL_NAMES.put(u.uid, new String[]{phone, r.need("realname"), r.need("idcard")});
             u.phone = phone;
             u.ext.put("isAuth", "2");
+            IN_REVIEW.add(u.uid);
             return "";
         });
         Backend.route("/auth/face", r -> {
@@ -205,6 +209,16 @@ public class WalletRoutes {
             m.put("viewlink", order[1]);
             return m;
         });
+    }
+
+    /**
+     * The server's review of a sent real-name application: the user's record read after sending still shows it
+     * under review ("2"), and the review approves it ("1") for the reads that follow.
+     */
+    static void review(Store.User u) {
+        if (IN_REVIEW.remove(u.uid)) {
+            u.ext.put("isAuth", "1");
+        }
     }
 
     /** The user's wallet log, newest first, limited to the moneyTypes of a filter. */

@@ -3,7 +3,9 @@ package com.velrodex.easy.easyim.test.wallet;
 import com.velrodex.easy.easyim.DemoCache;
 import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.TestApplication;
+import com.velrodex.easy.easyim.yxurs.activity.MoneyWithdrawalsActivity;
 import com.velrodex.easy.easyim.yxurs.activity.RealNameApproveActivity;
+import com.velrodex.easy.easyim.yxurs.activity.YxACUWalletActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxAlterForgetPayPsdActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxNewPsdActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxSecurityFaceActivity;
@@ -30,10 +32,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class WalletIdentityTest {
 
     @Test
-    public void realNameIsSubmittedWithAValidIdNumberAndTheSmsCode() {
+    public void realNameIsSubmittedThenReviewedBeforeWithdrawal() {
         Store.User u = Store.signIn("wallet_n1");
         TestApplication.switchTo("wallet_n1");
-        RealNameApproveActivity a = Robolectric.buildActivity(RealNameApproveActivity.class).setup().get();
+        YxACUWalletActivity wallet = Robolectric.buildActivity(YxACUWalletActivity.class).setup().get();
+        wallet.findViewById(R.id.withdraw).performClick();
+        RealNameApproveActivity a = next(wallet, RealNameApproveActivity.class, true);
         type(a, R.id.et_mobile, "13800001111");
         a.findViewById(R.id.txt_get_sign).performClick();
         TestApplication.await(() -> CoreRoutes.SMS.containsKey("13800001111"));
@@ -48,6 +52,10 @@ public class WalletIdentityTest {
         TestApplication.await(a::isFinishing);
         assertEquals("2", u.ext.get("isAuth"));
         assertEquals("13800001111", u.phone);
+        wallet.findViewById(R.id.withdraw).performClick();
+        TestApplication.await(() -> wallet.getString(R.string.withdrawals_name_true).equals(ShadowToast.getTextOfLatestToast()));
+        wallet.findViewById(R.id.withdraw).performClick();
+        assertEquals(MoneyWithdrawalsActivity.class.getName(), WalletHubTest.started(wallet));
     }
 
     @Test
