@@ -97,6 +97,8 @@ public class Backend {
     public static final java.util.Set<String> FLAT = ConcurrentHashMap.newKeySet();
     /** Files served at /files/NAME: uploads, the update APK. */
     public static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    /** Plain web pages served at their path: the help pages. */
+    public static final Map<String, String> PAGES = new ConcurrentHashMap<>();
     private static boolean started;
 
     public static void route(String path, Route route) {
@@ -155,6 +157,11 @@ public class Backend {
             if (path.startsWith("/files/")) {
                 byte[] file = FILES.get(path.substring("/files/".length()));
                 send(ex, file == null ? 404 : 200, file == null ? new byte[0] : file);
+                return;
+            }
+            if (PAGES.containsKey(path)) {
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(ex, 200, PAGES.get(path).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             Req req = new Req(path);
