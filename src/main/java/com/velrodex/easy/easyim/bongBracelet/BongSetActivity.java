@@ -215,7 +215,7 @@ public class BongSetActivity extends UI implements View.OnClickListener {
                     BongPreferences.saveBongAutomaticPhone(checkState ? "0" : "1");
                     // mBatteryCallback reports the result: finished calls ToolsBong.setOther, and
                     // onError shows set_fail.
-                    if (mBongManager != null) mBongManager.setAutoMeasureHeart(checkState, mBatteryCallback);
+                    if (mBongManager != null) mBongManager.setAutoMeasureHeart(checkState, mBatteryCallback); else mBatteryCallback.onError(new IllegalStateException("no bracelet connected"));
                     break;
                 case R.id.setting_item_toggle_8:
                     //消息提醒super

@@ -502,7 +502,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
                                     // The list is only written to preferences when the band
                                     // reports finished, so a band error leaves the stored JSON
                                     // unchanged.
-                                    if (mBongManager != null) mBongManager.setAlarms(alarmSettingses, mBatteryCallback); else mBatteryCallback.finished();
+                                    if (mBongManager != null) mBongManager.setAlarms(alarmSettingses, mBatteryCallback); else mBatteryCallback.onError(new IllegalStateException("no bracelet connected"));
                                 }
                             }
                         });
@@ -573,7 +573,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
                                     // Reached only when thisInt was in range at save time, so it
                                     // replaces that slot in place.
                                     alarmSettingses.set(thisInt, alarmSettings);
-                                    if (mBongManager != null) mBongManager.setAlarms(alarmSettingses, mBatteryCallback); else mBatteryCallback.finished();
+                                    if (mBongManager != null) mBongManager.setAlarms(alarmSettingses, mBatteryCallback); else mBatteryCallback.onError(new IllegalStateException("no bracelet connected"));
                                 }
                             }
                         });

@@ -292,7 +292,10 @@ public class EventReminderSetActivity extends UI implements View.OnClickListener
         dayon.add(local.contains(getResources().getString(R.string.weak_5)));
         dayon.add(local.contains(getResources().getString(R.string.weak_6)));
 
-        if (mBongManager == null) return;
+        if (mBongManager == null) {
+            mBatteryCallback.onError(new IllegalStateException("no bracelet connected"));
+            return;
+        }
         if (checkState) {
             mBongManager.setSitReminder(true, dayon, startTime, 0, endTime, 0, mBatteryCallback);
         } else {

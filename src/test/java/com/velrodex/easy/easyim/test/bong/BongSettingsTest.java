@@ -140,6 +140,17 @@ public class BongSettingsTest extends BongTestBase {
     }
 
     @Test
+    public void alarmWithoutAConnectedBraceletEndsAsABraceletError() {
+        bind();
+        AddAlarmActivity add = open(AddAlarmActivity.class);
+        add.findViewById(R.id.alarm_radio_1).performClick();
+        add.findViewById(R.id.txt_ok).performClick();
+        TestApplication.await(() -> app.getString(R.string.set_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(add.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void messageReminderSavesSmsAndAsksForTheServiceForWechat() {
         bindAndConnect();
         MessageReminderSetActivity messages = open(MessageReminderSetActivity.class);
