@@ -190,6 +190,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
                     txt_name.setText(mAlarmSettings.getName());
                     // Lazy mode is stored as an int, and any non-zero value counts as on.
                     setting_item_toggle_8.setCheck(mAlarmSettings.getLazyMode() == 0 ? false : true);
+                    isLazyMode = mAlarmSettings.getLazyMode() != 0;
 
                     seek_time_qsm.setProgress(timeM_SK);
                     if (mAlarmSettings.isDay1On()) {
@@ -318,6 +319,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
         // At least one weekday must be checked before anything is built or sent.
         if (!alarm_radio_1.isChecked() && !alarm_radio_2.isChecked() && !alarm_radio_3.isChecked() && !alarm_radio_4.isChecked() && !alarm_radio_5.isChecked() && !alarm_radio_6.isChecked() && !alarm_radio_7.isChecked()) {
             showToast(getResources().getString(R.string.p_select_date));
+            DialogMaker.dismissProgressDialog();
         } else {
             AlarmSettings alarm = new AlarmSettings();
             if (-1 != thisInt) {
@@ -423,8 +425,8 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txt_ok:
-                // The progress dialog stays up until a network failure or a band callback
-                // dismisses it.
+                // The progress dialog stays up until the day check, a network failure or a band
+                // callback dismisses it.
                 DialogMaker.showProgressDialog(AddAlarmActivity.this, "");
                 initOkData();
                 break;

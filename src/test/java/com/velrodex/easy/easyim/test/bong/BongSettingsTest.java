@@ -1,6 +1,7 @@
 package com.velrodex.easy.easyim.test.bong;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -26,6 +27,7 @@ import com.netease.nim.uikit.common.ui.widget.SwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -125,6 +127,7 @@ public class BongSettingsTest extends BongTestBase {
         AddAlarmActivity add = open(AddAlarmActivity.class);
         add.findViewById(R.id.txt_ok).performClick();
         assertEquals(app.getString(R.string.p_select_date), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         add.findViewById(R.id.alarm_radio_1).performClick();
         ((EditText) add.findViewById(R.id.txt_name)).setText("Gym");
         add.findViewById(R.id.setting_item_toggle_8).performClick();
@@ -133,6 +136,12 @@ public class BongSettingsTest extends BongTestBase {
         assertTrue(BongPreferences.getBongAlarmListJson().contains("\"name\":\"Gym\""));
         String list = post("/intelligent/clock", "did", BongPreferences.getBongDeviceId());
         assertTrue(list, list.contains("\"name\":\"Gym\"") && list.contains("\"lazymode\":\"1\""));
+
+        AddAlarmActivity edit = Robolectric.buildActivity(AddAlarmActivity.class, new Intent().putExtra("thisInt", 0)).setup().get();
+        edit.findViewById(R.id.txt_ok).performClick();
+        TestApplication.await(edit::isFinishing);
+        String edited = post("/intelligent/clock", "did", BongPreferences.getBongDeviceId());
+        assertTrue(edited, edited.contains("\"lazymode\":\"1\""));
 
         AlarmListActivity alarms = open(AlarmListActivity.class);
         RecyclerView rows = (RecyclerView) alarms.findViewById(R.id.recycler_view);
