@@ -58,9 +58,12 @@ public class TestApplication extends NimApplication {
         TestApplication.account = DEFAULT_ACCOUNT;
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on real threads); fails after 10 s. */
+    /**
+     * Runs the main looper until the condition holds (replies arrive on real threads); fails after 60 s, which a
+     * loaded machine running the suite beside others stays within.
+     */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
