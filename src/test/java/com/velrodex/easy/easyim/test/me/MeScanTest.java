@@ -10,6 +10,8 @@ import android.widget.ListView;
 import com.netease.nim.uikit.session.activity.WatchMessagePictureActivity;
 import com.velrodex.easy.easyim.TestApplication;
 import com.velrodex.easy.easyim.contact.activity.UserProfileActivity;
+import com.velrodex.easy.easyim.team.activity.AdvancedTeamJoinActivity;
+import com.velrodex.easy.easyim.test.im.Chat;
 import com.velrodex.easy.easyim.yxurs.utils.texts.scan.ScanPictureUtil;
 import com.velrodex.easy.easyim.zxing.encode.EncodingHandler;
 
@@ -56,6 +58,15 @@ public class MeScanTest {
         assertEquals("a_me_scan_bob", offered.getAdapter().getItem(0));
         shadowOf(offered).performItemClick(0);
         assertEquals(UserProfileActivity.class.getName(), started(viewer));
+    }
+
+    @Test
+    public void teamCodeOpensTheTeam() throws Exception {
+        Store.signIn("me_scan_owner");
+        String team = Chat.team("me_scan_owner", "Scanners", "alice");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ScanPictureUtil(activity).doSuccess("b_" + team);
+        assertEquals(AdvancedTeamJoinActivity.class.getName(), started(activity));
     }
 
     @Test
