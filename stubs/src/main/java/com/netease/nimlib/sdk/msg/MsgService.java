@@ -174,10 +174,10 @@ public class MsgService {
                 if (!mine) {
                     continue;
                 }
-                MessageRecord view = viewOf(record, me);
-                String key = key(me, view.sessionId, view.sessionType);
+                String peer = record.sessionType == SessionTypeEnum.P2P && !me.equals(record.fromAccount) ? record.fromAccount : record.sessionId;
+                String key = key(me, peer, record.sessionType);
                 if (!newest.containsKey(key)) {
-                    newest.put(key, view);
+                    newest.put(key, viewOf(record, me));
                     unread.put(key, 0);
                 }
                 Long read = receipts.get(key);
