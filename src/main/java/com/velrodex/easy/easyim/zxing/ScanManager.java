@@ -90,6 +90,13 @@ public class ScanManager {
         int[] pixels = new int[width * height];
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
-        return new MultiFormatReader().decode(binary, hints);
+        try {
+            return new MultiFormatReader().decode(binary, hints);
+        } catch (NotFoundException e) {
+            // A saved code picture is the code alone; with its narrow margin the finder misses some codes.
+            Map<DecodeHintType, Object> pure = new EnumMap<>(hints);
+            pure.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
+            return new MultiFormatReader().decode(binary, pure);
+        }
     }
 }
