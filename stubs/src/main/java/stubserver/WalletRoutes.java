@@ -3,6 +3,8 @@
 // paid) and the logistics trace of orders.
 package stubserver;
 
+import com.velrodex.easy.easyim.yxurs.utils.texts.IDCardValidate;
+
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -11,6 +13,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -213,11 +216,19 @@ public class WalletRoutes {
 
     /**
      * The server's review of a sent real-name application: the user's record read after sending still shows it
-     * under review ("2"), and the review approves it ("1") for the reads that follow.
+     * under review ("2"); for the reads that follow the review approves it ("1") when its ID number is a valid
+     * resident ID number that no other account is approved with, and refuses it ("3") otherwise.
      */
     static void review(Store.User u) {
         if (IN_REVIEW.remove(u.uid)) {
-            u.ext.put("isAuth", "1");
+            String id = REAL_NAMES.get(u.uid)[2].trim().toUpperCase(Locale.ROOT);
+            boolean taken = false;
+            for (Store.User other : Store.all()) {
+                String[] data = REAL_NAMES.get(other.uid);
+                taken |= other != u && data != null && "1".equals(other.ext.get("isAuth"))
+                        && id.equals(data[2].trim().toUpperCase(Locale.ROOT));
+            }
+            u.ext.put("isAuth", IDCardValidate.isChinaIDCard(id) && !taken ? "1" : "3");
         }
     }
 

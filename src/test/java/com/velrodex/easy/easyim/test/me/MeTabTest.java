@@ -1,5 +1,6 @@
 package com.velrodex.easy.easyim.test.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -7,6 +8,7 @@ import android.content.pm.Signature;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.velrodex.easy.easyim.main.activity.SettingsActivity;
 import com.velrodex.easy.easyim.main.activity.YxAboutUsActivity;
 import com.velrodex.easy.easyim.main.model.MainTab;
 import com.velrodex.easy.easyim.yxurs.activity.CollectionActivity;
+import com.velrodex.easy.easyim.yxurs.activity.CountrySelectActivity;
 import com.velrodex.easy.easyim.yxurs.activity.RealNameApproveActivity;
 import com.velrodex.easy.easyim.yxurs.activity.ShareAddActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxACUWalletActivity;
@@ -115,18 +118,44 @@ public class MeTabTest {
         assertEquals(YxHelpAndFeedbackActivity.class.getName(), started());
     }
 
-    @Test
-    public void realNameStatusFromTheUserRecord() {
-        Store.signIn("me_auth").ext.put("isAuth", "0");
-        TestApplication.switchTo("me_auth");
+    /** Sends a real-name application from the Me tab's row as a new account, under the country code given. */
+    private void applyForRealName(String account, String countryCode, String id) {
+        Store.signIn(account);
+        TestApplication.switchTo(account);
         open();
         tapGrid(R.string.fragment_set_true_name);
-        assertEquals(RealNameApproveActivity.class.getName(), started());
-        Store.byAccount("me_auth").ext.put("isAuth", "2");
+        TestApplication.await(() -> shadowOf(host).peekNextStartedActivity() != null);
+        RealNameApproveActivity form = Robolectric.buildActivity(RealNameApproveActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.txt_country).performClick();
+        Intent pickIntent = shadowOf(form).getNextStartedActivity();
+        CountrySelectActivity pick = Robolectric.buildActivity(CountrySelectActivity.class, pickIntent).setup().get();
+        pick.itemClickDo("", countryCode);
+        shadowOf(form).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        String phone = "1390000000" + account.substring(account.length() - 1);
+        ((EditText) form.findViewById(R.id.et_mobile)).setText(phone);
+        form.findViewById(R.id.txt_get_sign).performClick();
+        TestApplication.await(() -> CoreRoutes.SMS.containsKey(phone));
+        ((EditText) form.findViewById(R.id.et_auth_code)).setText(CoreRoutes.SMS.get(phone));
+        ((EditText) form.findViewById(R.id.et_real_name)).setText("x");
+        ((EditText) form.findViewById(R.id.et_id_number)).setText(id);
+        form.findViewById(R.id.btn_commit).performClick();
+        if ("86".equals(countryCode)) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn_draw).performClick();
+        }
+        TestApplication.await(form::isFinishing);
         tapGrid(R.string.fragment_set_true_name);
         awaitDialog(R.string.approveing_pl_wait);
-        Store.byAccount("me_auth").ext.put("isAuth", "3");
         tapGrid(R.string.fragment_set_true_name);
+    }
+
+    @Test
+    public void realNameApplicationIsRefusedForAnInvalidOrTakenIdNumber() {
+        applyForRealName("me_auth1", "33", "12345");
+        awaitDialog(R.string.approveing_pl_getno);
+        applyForRealName("me_auth2", "86", "330106198504121233");
+        awaitDialog(R.string.yet_real_name_approve_success);
+        applyForRealName("me_auth3", "86", "330106198504121233");
         awaitDialog(R.string.approveing_pl_getno);
     }
 
