@@ -59,6 +59,7 @@ public class MoneyTransferTest {
         View affirm = details.findViewById(R.id.affirm_receive);
         TestApplication.await(() -> affirm.getVisibility() == View.VISIBLE);
         assertEquals("￥ 60.00", ((TextView) details.findViewById(R.id.money)).getText().toString());
+        assertEquals("Confirm receipt", ((TextView) affirm).getText().toString());
         affirm.performClick();
         TestApplication.await(details::isFinishing);
         assertEquals("60.00", bob.money.toPlainString());
