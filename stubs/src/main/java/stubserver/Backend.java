@@ -86,7 +86,7 @@ public class Backend {
 
     /** Makes a team of the owner and the members through the IM cloud's server API; answers its id. */
     public interface Teams {
-        String create(String owner, String name, java.util.List<String> members);
+        String create(String owner, String ownerName, String name, java.util.List<String> members);
     }
 
     /** Set by the IM stand-in when the app starts, as im is. */

@@ -51,11 +51,12 @@ public class CoreRoutes {
                 }
                 members.add(account);
             }
-            if (Store.byAccount(r.need("owner")) == null || teams == null) {
+            Store.User owner = Store.byAccount(r.need("owner"));
+            if (owner == null || teams == null) {
                 throw new Backend.Fail(-99);
             }
             Map<String, Object> m = new LinkedHashMap<>();
-            m.put("tid", teams.create(r.get("owner"), r.need("name"), members));
+            m.put("tid", teams.create(owner.account, owner.name, r.need("name"), members));
             return m;
         });
         Backend.route("/nim/updateuserinfo", r -> {

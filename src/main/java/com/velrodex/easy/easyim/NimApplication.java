@@ -1,6 +1,7 @@
 package com.velrodex.easy.easyim;
 
 import android.app.Application;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -28,6 +29,7 @@ import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderRedPacket;
 import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderTipRp;
 import com.velrodex.easy.easyim.session.viewholder.MsgViewHolderTransfer;
 import com.velrodex.easy.easyim.yxurs.activity.AAGetMoneyActivity;
+import com.velrodex.easy.easyim.yxurs.activity.YxQRcodeActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxSendOriRedPactActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxSendRedPacketGroupActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxTransferSendActivity;
@@ -72,7 +74,7 @@ public class NimApplication extends Application {
     }
 
     /**
-     * 会话界面“+”中的操作：单聊为红包、转账、AA 收款、图片，群聊为红包、AA 收款、图片
+     * 会话界面“+”中的操作：单聊为红包、转账、AA 收款、图片，群聊为红包、AA 收款、群二维码、图片
      */
     private static void registerSessionActions() {
         BaseAction image = new ImageAction(R.string.select_picture);
@@ -111,6 +113,13 @@ public class NimApplication extends Application {
             @Override
             public void onClick() {
                 AAGetMoneyActivity.start(getActivity(), getAccount());
+            }
+        });
+        team.actions.add(new BaseAction(R.string.team_qr_code) {
+            @Override
+            public void onClick() {
+                getActivity().startActivity(new Intent(getActivity(), YxQRcodeActivity.class)
+                        .putExtra("type", 1).putExtra("qrStr", getAccount()));
             }
         });
         team.actions.add(image);

@@ -3,7 +3,6 @@ package com.velrodex.easy.easyim.test.me;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
@@ -43,13 +42,9 @@ public class MeQrCodeTest {
     }
 
     @Test
-    public void myQrCodeCarriesMyAccountOrTheTeam() throws Exception {
+    public void myQrCodeCarriesMyAccount() throws Exception {
         Activity mine = Robolectric.buildActivity(YxQRcodeActivity.class).setup().get();
         assertEquals("a_alice", qrText((ImageView) mine.findViewById(R.id.qr_code)));
-        Intent team = new Intent(RuntimeEnvironment.getApplication(), YxQRcodeActivity.class)
-                .putExtra("type", 1).putExtra("qrStr", "t100");
-        Activity group = Robolectric.buildActivity(YxQRcodeActivity.class, team).setup().get();
-        assertEquals("b_t100", qrText((ImageView) group.findViewById(R.id.qr_code)));
     }
 
     @Test

@@ -62,8 +62,10 @@ public class MsgService {
     }
 
     /** A team notification (its text as content) that the IM server posts into the team's session. */
-    public static void notifyTeam(String teamId, String fromAccount, String text) {
-        deliverFromServer(new MessageRecord(null, teamId, SessionTypeEnum.Team, MsgTypeEnum.notification, text), fromAccount);
+    public static void notifyTeam(String teamId, String fromAccount, String fromNick, String text) {
+        MessageRecord stored = new MessageRecord(null, teamId, SessionTypeEnum.Team, MsgTypeEnum.notification, text);
+        stored.fromNick = fromNick;
+        deliverFromServer(stored, fromAccount);
     }
 
     private static void deliverFromServer(MessageRecord stored, String fromAccount) {

@@ -20,8 +20,8 @@ public class TeamService {
     private static final Map<String, List<String>> members = new ConcurrentHashMap<>();
     private static int nextId = 100001;
 
-    /** Makes a team of the owner and the members and tells them in the team's session, as the IM server does; answers the team id. */
-    public static String createFromServer(String owner, String name, List<String> accounts) {
+    /** Makes a team of the owner and the members and tells them, under the owner's user name, in the team's session, as the IM server does; answers the team id. */
+    public static String createFromServer(String owner, String ownerName, String name, List<String> accounts) {
         String id;
         synchronized (TeamService.class) {
             id = String.valueOf(nextId++);
@@ -34,7 +34,7 @@ public class TeamService {
         }
         teams.put(id, new Team(id, name));
         members.put(id, all);
-        MsgService.notifyTeam(id, owner, owner + " created the team " + name);
+        MsgService.notifyTeam(id, owner, ownerName, ownerName + " created the team " + name);
         return id;
     }
 
