@@ -42,7 +42,7 @@ public class WalletRoutes {
     static final Map<String, Map<String, List<Map<String, Object>>>> ACCOUNTS = new ConcurrentHashMap<>();
     /** Shop orders that can be traced: order number -> {uid, viewlink}. */
     public static final Map<String, String[]> ORDERS = new ConcurrentHashMap<>();
-    /** Real-name data by uid: phone, real name, ID number. */
+    /** Real-name data by uid: phone, real name, ID number (trimmed, upper case). */
     static final Map<String, String[]> REAL_NAMES = new ConcurrentHashMap<>();
     /** Real-name applications sent and not yet reviewed (uids). */
     static final Set<String> IN_REVIEW = ConcurrentHashMap.newKeySet();
@@ -157,7 +157,7 @@ public class WalletRoutes {
             Store.User u = r.user();
             String phone = r.need("phone");
             CoreRoutes.checkSms(phone, r.need("identify"));
-            REAL_NAMES.put(u.uid, new String[]{phone, r.need("realname"), r.need("idcard")});
+            REAL_NAMES.put(u.uid, new String[]{phone, r.need("realname"), r.need("idcard").trim().toUpperCase(Locale.ROOT)});
             u.phone = phone;
             u.ext.put("isAuth", "2");
             IN_REVIEW.add(u.uid);
@@ -221,12 +221,12 @@ public class WalletRoutes {
      */
     static void review(Store.User u) {
         if (IN_REVIEW.remove(u.uid)) {
-            String id = REAL_NAMES.get(u.uid)[2].trim().toUpperCase(Locale.ROOT);
+            String id = REAL_NAMES.get(u.uid)[2];
             boolean taken = false;
             for (Store.User other : Store.all()) {
                 String[] data = REAL_NAMES.get(other.uid);
                 taken |= other != u && data != null && "1".equals(other.ext.get("isAuth"))
-                        && id.equals(data[2].trim().toUpperCase(Locale.ROOT));
+                        && id.equals(data[2]);
             }
             u.ext.put("isAuth", IDCardValidate.isChinaIDCard(id) && !taken ? "1" : "3");
         }
