@@ -219,11 +219,16 @@ public class BleManagerImpl implements BleManager {
         }
 
         @Override
-        public void onDescriptorWrite(final BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
+        public void onDescriptorWrite(final BluetoothGatt g, BluetoothGattDescriptor descriptor, final int status) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (g != gatt || connected) {
+                        return;
+                    }
+                    if (status != BluetoothGatt.GATT_SUCCESS) {
+                        initFailed(BLEInitCallback.ERROR_NO_SERVICE);
+                        quit();
                         return;
                     }
                     connected = true;
