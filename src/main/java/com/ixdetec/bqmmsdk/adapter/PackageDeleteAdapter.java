@@ -207,6 +207,8 @@ public class PackageDeleteAdapter extends BaseAdapter {
 
             if (emojiPackage.getName() != null) {
                 viewHolder.nameView.setText(emojiPackage.getName());
+            } else {
+                viewHolder.nameView.setText("");
             }
             // A new listener per bind captures this row's index rather than the one from a
             // recycled row.
