@@ -144,6 +144,7 @@ public class BongSetActivity extends UI implements View.OnClickListener {
                         });
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        DialogMaker.dismissProgressDialog();
                     }
                 }
 
@@ -239,7 +240,7 @@ public class BongSetActivity extends UI implements View.OnClickListener {
                         String getTime = BongPreferences.getBongNotDisturbTime();
                         if ("1".equals(getTime)) {
                             txt_close_time.setText("0:1-0:0");
-                            mBongManager.setNotDisturb(checkState, 0, 1, 0, 0, mBatteryCallback);
+                            if (mBongManager != null) mBongManager.setNotDisturb(checkState, 0, 1, 0, 0, mBatteryCallback); else mBatteryCallback.onError(new IllegalStateException("no bracelet connected"));
                         } else {
                             // A string not in this shape throws here and is caught. Then no device
                             // call is made, although the preference and visibility have already
@@ -251,7 +252,7 @@ public class BongSetActivity extends UI implements View.OnClickListener {
                             // The text is rebuilt from ints, so leading zeros are lost:
                             // "08:05-07:00" shows as "8:5-7:0".
                             txt_close_time.setText(startHour + ":" + startMinute + "-" + endHour + ":" + endMinute);
-                            mBongManager.setNotDisturb(checkState, startHour, startMinute, endHour, endMinute, mBatteryCallback);
+                            if (mBongManager != null) mBongManager.setNotDisturb(checkState, startHour, startMinute, endHour, endMinute, mBatteryCallback); else mBatteryCallback.onError(new IllegalStateException("no bracelet connected"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
