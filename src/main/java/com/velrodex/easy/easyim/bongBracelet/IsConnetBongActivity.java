@@ -146,18 +146,18 @@ public class IsConnetBongActivity extends UI implements View.OnClickListener{
                 mBongManager.showBindStart(new BatteryCallback() {
                     @Override
                     public void onReadBatter(int percentage) {
-
+                        isBindFinish=true;
                     }
 
                     @Override
                     public void finished() {
-
+                        isBindFinish=true;
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        // On this path only an error marks binding as done. A successful read or
-                        // finish leaves the "no" button blocked.
+                        // On this path every outcome (battery read, finished or error) marks
+                        // binding as done.
                         isBindFinish=true;
                     }
                 });
