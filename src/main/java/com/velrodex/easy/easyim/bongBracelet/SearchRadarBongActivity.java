@@ -44,6 +44,12 @@ public class SearchRadarBongActivity extends UI{
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(mRunnable);
+        super.onDestroy();
+    }
+
     private void initToolBar() {
         ToolBarOptions options = new ToolBarOptions();
         options.titleId = R.string.bong_title_2;
