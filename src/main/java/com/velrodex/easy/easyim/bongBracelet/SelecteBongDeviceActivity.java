@@ -179,7 +179,7 @@ public class SelecteBongDeviceActivity extends UI {
             public void run() {
 
                 // When paused or finishing, the tick returns without reposting, so the chain
-                // stops. onResume does not start it again.
+                // stops. onResume starts it again unless the restart panel is shown.
                 if (!isFinishing()&&!ispause) {
                     startTime++;
 
@@ -247,7 +247,8 @@ private void shishi(){
 
     @Override
     protected void onPause() {
-        // Pausing stops both the scan and the timer chain. Resuming only clears this flag.
+        // Pausing stops both the scan and the timer chain. Resuming clears this flag and restarts
+        // them unless the restart panel is shown.
         ispause=true;
         if (mBong != null) {
             try {
@@ -261,7 +262,25 @@ private void shishi(){
 
     @Override
     protected void onResume() {
+        boolean wasPaused = ispause;
         ispause=false;
         super.onResume();
+        if (wasPaused && relative_restart.getVisibility() != View.VISIBLE) {
+            mHandler.removeCallbacksAndMessages(null);
+            if (mBong != null) {
+                mBong.startLeScan(this, new BleScanCallback() {
+                    @Override
+                    public void onScanResult(BleDevice bleDevice) {
+                        mBleDeviceHashSet.add(bleDevice);
+                    }
+
+                    @Override
+                    public void onError(Exception e) {
+                        showToast(getResources().getString(R.string.bong_look_blue));
+                    }
+                });
+            }
+            initTimer();
+        }
     }
 }
