@@ -483,6 +483,10 @@ public class ShowDataBongActivity extends UI implements View.OnClickListener {
     }
 
     private void setShowSleepInfo() {
+        if (sum2 == null) {
+            showToast(getResources().getString(R.string.get_fail));
+            return;
+        }
         isShpwSport = false;
 
 
@@ -495,8 +499,8 @@ public class ShowDataBongActivity extends UI implements View.OnClickListener {
         roundProgressBar1.setVisibility(View.GONE);
         roundProgressBar2.setVisibility(View.VISIBLE);
 
-        // sum2 is dereferenced here, so this method expects fetch_summary to have run first. The
-        // NullPointerException from a click before that is caught in onClick.
+        // sum2 is dereferenced here, so this method expects fetch_summary to have run first. A
+        // click before that returns at the top of this method with a message.
         Log.i("-----", "setShowSleepInfo: ---------------------getSleepQuality=" + sum2.getSleepQuality());
 
         // The sleep length is treated as minutes and split into hours and minutes. For example,
