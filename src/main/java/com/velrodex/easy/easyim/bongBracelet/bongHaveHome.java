@@ -143,6 +143,7 @@ public class bongHaveHome extends UI implements View.OnClickListener {
 
     private void yxConnect() {
         if (!NetworkUtil.isNetAvailable(this)) {
+            DialogMaker.dismissProgressDialog();
             showToast(getResources().getString(R.string.network_is_not_available));
         } else {
             // Colons are stripped before sending, e.g. "E4:FE:C6:1A:11:48" becomes "E4FEC61A1148".
@@ -183,6 +184,12 @@ public class bongHaveHome extends UI implements View.OnClickListener {
                         });
                     } catch (JsonSyntaxException mE) {
                         mE.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                DialogMaker.dismissProgressDialog();
+                            }
+                        });
                     }
                 }
 
