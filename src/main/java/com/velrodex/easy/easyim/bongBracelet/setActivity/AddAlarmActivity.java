@@ -453,6 +453,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
     private void addAlarmList() {
         if (!NetworkUtil.isNetAvailable(this)) {
             showToast(getResources().getString(R.string.network_is_not_available));
+            DialogMaker.dismissProgressDialog();
         } else {
             //"uid" =》 "1",  用户uid
             //"did" =》 "xxxxxxxxxxxx" 手环did
@@ -500,6 +501,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
                                     }
                                     alarmSettings.setIndex(index);
                                     alarmSettingses.add(alarmSettings);
+                                    thisInt = alarmSettingses.size() - 1;
                                     // The whole list is sent to the band, not just the new alarm.
                                     // The list is only written to preferences when the band
                                     // reports finished, so a band error leaves the stored JSON
@@ -508,8 +510,14 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
                                 }
                             }
                         });
-                    } catch (JsonSyntaxException e) {
+                    } catch (final JsonSyntaxException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mBatteryCallback.onError(e);
+                            }
+                        });
                     }
                 }
 
@@ -534,6 +542,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
     private void editAlarmList() {
         if (!NetworkUtil.isNetAvailable(this)) {
             showToast(getResources().getString(R.string.network_is_not_available));
+            DialogMaker.dismissProgressDialog();
         } else {
             //"uid" =》 "1",  用户uid
             //"did" =》 "xxxxxxxxxxxx" 手环did
@@ -579,8 +588,14 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
                                 }
                             }
                         });
-                    } catch (JsonSyntaxException e) {
+                    } catch (final JsonSyntaxException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                mBatteryCallback.onError(e);
+                            }
+                        });
                     }
                 }
 
