@@ -336,6 +336,7 @@ public class AlarmListActivity extends UI implements View.OnClickListener{
      */
     private void deleteAlarm(String clockid,final int pos) {
         if (!NetworkUtil.isNetAvailable(this)) {
+            DialogMaker.dismissProgressDialog();
             showToast(getResources().getString(R.string.network_is_not_available));
             return;
         }
@@ -396,6 +397,7 @@ public class AlarmListActivity extends UI implements View.OnClickListener{
      */
     private void editAlarmList(AlarmSettings alarmSettings) {
         if (!NetworkUtil.isNetAvailable(this)) {
+            DialogMaker.dismissProgressDialog();
             showToast(getResources().getString(R.string.network_is_not_available));
             return;
         }
