@@ -149,8 +149,8 @@ public class EventReminderSetActivity extends UI implements View.OnClickListener
                 case R.id.setting_item_toggle:
                     Log.i("-----", "OnChanged: -------1111101--------------");
                     // The new state is saved first so that finished() reads it when reporting to
-                    // the server. The progress dialog is closed by onError or by the network
-                    // callbacks.
+                    // the server; onError puts the old state back. The progress dialog is closed
+                    // by onError, by the network callbacks or when there is no network.
                     BongPreferences.saveBongEventReminder(checkState ? "0" : "1");
                     DialogMaker.showProgressDialog(EventReminderSetActivity.this, null);
                     getLocalData(checkState);
@@ -358,6 +358,9 @@ public class EventReminderSetActivity extends UI implements View.OnClickListener
         @Override
         public void onError(Throwable throwable) {
             DialogMaker.dismissProgressDialog();
+            String failed = BongPreferences.getBongEventReminder();
+            BongPreferences.saveBongEventReminder("0".equals(failed) ? "1" : "0");
+            setting_item_toggle.setCheck(!"0".equals(failed));
             showToast(getResources().getString(R.string.set_fail));
         }
     };
@@ -368,6 +371,7 @@ public class EventReminderSetActivity extends UI implements View.OnClickListener
      */
     private void setShowAndControl(String snotice, String sdays) {
         if (!NetworkUtil.isNetAvailable(EventReminderSetActivity.this)) {
+            DialogMaker.dismissProgressDialog();
             showToast(getResources().getString(R.string.network_is_not_available));
         } else {
             List<ParamsUtilsBean> params = new ArrayList<>();
