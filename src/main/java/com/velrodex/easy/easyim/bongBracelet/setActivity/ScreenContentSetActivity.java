@@ -141,8 +141,8 @@ public class ScreenContentSetActivity extends UI {
 
     /**
      * The order is bracelet first, then server in finished(), then preferences after server
-     * success. The dialog shown here is dismissed on a bracelet error, a server success or a
-     * server failure.
+     * success. The dialog shown here is dismissed on a bracelet error, no network, a server
+     * success or a server failure.
      */
     private void setScreen() {
         if (mBongManager != null) {
@@ -175,6 +175,7 @@ public class ScreenContentSetActivity extends UI {
 
     private void setScreenNet(){
         if (!NetworkUtil.isNetAvailable(this)) {
+            DialogMaker.dismissProgressDialog();
             showToast(getResources().getString(R.string.network_is_not_available));
         } else {
             List<ParamsUtilsBean> params = new ArrayList<>();
