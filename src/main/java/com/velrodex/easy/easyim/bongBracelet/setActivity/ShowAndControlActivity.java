@@ -201,6 +201,7 @@ public class ShowAndControlActivity extends UI implements View.OnClickListener {
 
     private void setShowAndControl(){
         if (!NetworkUtil.isNetAvailable(this)) {
+            DialogMaker.dismissProgressDialog();
             showToast(getResources().getString(R.string.network_is_not_available));
         } else {
             List<ParamsUtilsBean> params = new ArrayList<>();
