@@ -365,6 +365,9 @@ public class SelectBongUtil2 implements OnWheelChangedListener, View.OnClickList
 
     @Override
     public void onClick(View v) {
+        IOnSelectListener lis = listener;
+        listener = null;
+        mContext = null;
         switch (v.getId()) {
             case R.id.cancel:
                 lxDialog.dismiss();
@@ -372,8 +375,8 @@ public class SelectBongUtil2 implements OnWheelChangedListener, View.OnClickList
             // Cancel closes without calling the listener; commit passes all four wheel values,
             // including "0" for hidden wheels.
             case R.id.commit:
-                if (listener != null) {
-                    listener.onSelect(mSelectWheel_1, mSelectWheel_2, mSelectWheel_3, mSelectWheel_4);
+                if (lis != null) {
+                    lis.onSelect(mSelectWheel_1, mSelectWheel_2, mSelectWheel_3, mSelectWheel_4);
                 }
                 lxDialog.dismiss();
                 break;
