@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.yxurs.utils.texts.glideutils.GlideUtils;
+import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.common.ui.imageview.ImageViewEx;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseQuickAdapter;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
@@ -31,7 +32,10 @@ public class ChatRoomsAdapter extends BaseQuickAdapter<ChatRoomInfo, BaseViewHol
         holder.getConvertView().setBackgroundResource(R.drawable.list_item_bg_selecter);
         ImageViewEx coverImage = holder.getView(R.id.cover_image);
         Map<String, Object> map = room.getExtension();
-        // A missing or empty "pic" entry leaves the cover image view as it is.
+        // The cover image view is cleared first, and a load still running for the previous room
+        // is cancelled, so a missing or empty "pic" entry leaves it blank.
+        Glide.clear(coverImage);
+        coverImage.setImageDrawable(null);
         if (map != null) {
             String pic = (String) map.get("pic");
             if (pic != null && !"".equals(pic)) {
