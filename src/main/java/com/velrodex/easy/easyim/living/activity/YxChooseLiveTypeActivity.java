@@ -80,13 +80,13 @@ public class YxChooseLiveTypeActivity extends UI implements View.OnClickListener
             // as its click listener.
             case R.id.cancel: {
 
-                showKeyboard(true);
+                showKeyboard(false);
                 alertDialog.dismiss();
                 break;
             }
             case R.id.create: {
 
-                showKeyboard(true);
+                showKeyboard(false);
                 // The dialog is closed before the name is checked, so after an empty name the host
                 // has to pick the type again.
                 alertDialog.dismiss();
