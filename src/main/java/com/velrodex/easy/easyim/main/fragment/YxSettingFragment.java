@@ -335,6 +335,7 @@ public class YxSettingFragment extends TFragment implements View.OnClickListener
                     }
                 });
             } else {
+                DialogMaker.dismissProgressDialog();
                 Toast.makeText(getContext(), getString(R.string.get_data_fail), Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
@@ -404,6 +405,9 @@ public class YxSettingFragment extends TFragment implements View.OnClickListener
             if (msg != null) {
                 switch (msg.what) {
                     case 4:
+                        if (getContext() == null) {
+                            break;
+                        }
                         if (msg.obj.equals("1")) {
                             SVProgressHUD.dismiss(getContext());
                             SVProgressHUD.getProgressBar(getContext()).setProgress(0);
