@@ -178,6 +178,7 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        Toast.makeText(context, R.string.get_data_fail, Toast.LENGTH_SHORT).show();
                     }
                 }
 
