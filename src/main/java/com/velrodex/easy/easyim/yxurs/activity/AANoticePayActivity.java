@@ -470,9 +470,14 @@ public class AANoticePayActivity extends UI implements View.OnClickListener {
                         }else if(("2").equals(status)){//密码错误
                             showToast(getString(R.string.pay_psd_verify_fail));
                             hideProgress();
+                        }else {
+                            showToast(getString(R.string.pay_psd_verify_fail));
+                            hideProgress();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(getString(R.string.pay_psd_verify_fail));
+                        hideProgress();
                     }
                 }
 
@@ -485,6 +490,7 @@ public class AANoticePayActivity extends UI implements View.OnClickListener {
             });
         }else {
             showToast(getResources().getString(R.string.get_data_fail));
+            hideProgress();
         }
     }
 
