@@ -49,6 +49,11 @@ public class AMapMyAddressActivity extends UI implements NimLocationManager.NimL
      */
     private boolean isGet = true;
 
+    /**
+     * Location updates were requested in initLocation; onPause stops them, onResume restarts them.
+     */
+    private boolean isLocating = false;
+
     private PoiSearch.Query query = null;
 
     List<GSortBean> datas = new ArrayList<>();
@@ -157,6 +162,7 @@ public class AMapMyAddressActivity extends UI implements NimLocationManager.NimL
         Log.i("-----", "initLocation: ------------定位001------");
         if (location == null) {
             Log.i("-----", "initLocation: ------------定位002------");
+            isLocating = true;
             locationManager.activate();
         } else {
             String userLat = "" + location.getLatitude();
@@ -171,6 +177,10 @@ public class AMapMyAddressActivity extends UI implements NimLocationManager.NimL
     @Override
     protected void onResume() {
         super.onResume();
+        //定位状态恢复
+        if (isLocating) {
+            locationManager.activate();
+        }
     }
 
     @Override
@@ -208,6 +218,9 @@ public class AMapMyAddressActivity extends UI implements NimLocationManager.NimL
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int i) {
+        if (poiResult == null) {
+            return;
+        }
         List<PoiItem> haha = poiResult.getPois();
         // The POI list goes to the adapter as returned.
         mGSortAdapter.refresh(haha);
