@@ -331,7 +331,7 @@ public class AddBankCardActivity extends UI implements View.OnClickListener {
                         if (yxStatusBean != null) {
                             // Status "0" sends the user to set a password and closes this screen.
                             // "1" goes on to bind the card. "2" closes the screen. Any other
-                            // status does nothing.
+                            // status closes the progress dialog and shows a message.
                             if ("0".equals(yxStatusBean.getStatus())) {
                                 //没有设置支付密码
                                 showToast(getResources().getString(R.string.not_set));
@@ -346,10 +346,15 @@ public class AddBankCardActivity extends UI implements View.OnClickListener {
                                 showToast(getResources().getString(R.string.fails));
                                 finish();
                                 DialogMaker.dismissProgressDialog();
+                            } else {
+                                DialogMaker.dismissProgressDialog();
+                                showToast(getResources().getString(R.string.get_data_fail));
                             }
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        DialogMaker.dismissProgressDialog();
+                        showToast(getResources().getString(R.string.get_data_fail));
                     }
                 }
 
@@ -379,6 +384,7 @@ public class AddBankCardActivity extends UI implements View.OnClickListener {
 
         if (!NetworkUtil.isNetAvailable(this)) {
             showToast(getResources().getString(R.string.network_is_not_available));
+            DialogMaker.dismissProgressDialog();
             return;
         }
         DialogMaker.showProgressDialog(this, null, "", true, null).setCanceledOnTouchOutside(false);
@@ -397,6 +403,7 @@ public class AddBankCardActivity extends UI implements View.OnClickListener {
             @Override
             public void success(String successSrc) {
                 super.success(successSrc);
+                DialogMaker.dismissProgressDialog();
                 try {
                     Gson gson = new Gson();
                     BankCardBean mbean = gson.fromJson(successSrc, BankCardBean.class);
@@ -407,6 +414,7 @@ public class AddBankCardActivity extends UI implements View.OnClickListener {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast(getResources().getString(R.string.get_data_fail));
                 }
             }
 
