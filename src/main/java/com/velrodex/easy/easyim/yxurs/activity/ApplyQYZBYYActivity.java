@@ -321,8 +321,8 @@ public class ApplyQYZBYYActivity extends UI implements  View.OnClickListener, Ad
 
     private void jumpType(){
         showProgress();
-        // The period list is fetched on every open but parsed only once; later opens reuse
-        // lixiData, so a confirmed choice survives.
+        // The period list is fetched on every open but parsed only until one parse succeeds;
+        // later opens reuse lixiData, so a confirmed choice survives.
         YxNetUtil.getInstance().applyQYZBYYList(new YxCallBackJson(){
             @Override
             public void success(String res) {
@@ -382,7 +382,9 @@ public class ApplyQYZBYYActivity extends UI implements  View.OnClickListener, Ad
                     hideProgress();
 
                 } catch (Exception e) {
-                    // Any parse error leaves the panel closed and only shows a toast.
+                    // Any parse error leaves the panel closed, shows a toast and drops the list,
+                    // so the next open parses again.
+                    lixiData = null;
                     showToast(R.string.get_data_fail);
                     hideProgress();
                     e.printStackTrace();
