@@ -111,7 +111,7 @@ public class BuyQQMYActivity extends UI implements View.OnClickListener, Compoun
                             break;
 
                         case 1:
-                            Log.i("-----", "onOkClick: 提交支付密码的输入" + content);
+                            Log.i("-----", "onOkClick: 提交支付密码的输入");
                             provingPayPass(content);
                             break;
                     }
