@@ -131,6 +131,8 @@ public class EditBankCardActivity extends UI implements EditBankCardAdapter.OnDe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        showToast(getResources().getString(R.string.get_data_fail));
+                        hideProgress();
                     }
                 }
 
