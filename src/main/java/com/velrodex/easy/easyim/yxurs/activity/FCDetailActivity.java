@@ -96,6 +96,12 @@ public class FCDetailActivity extends UI implements View.OnClickListener{
     }
 
     @Override
+    protected void onDestroy() {
+        dismissPop();
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.img_like_comment:
