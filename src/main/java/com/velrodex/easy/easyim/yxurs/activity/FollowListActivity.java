@@ -123,6 +123,8 @@ public class FollowListActivity extends UI {
                     AttentionModel model = new Gson().fromJson(res,AttentionModel.class);
                     if(model == null){
                         showToast(getResources().getString(R.string.get_data_fail));
+                        hideProgress();
+                        plContent.stopLoading();
                         return;
                     }
                     List<AttentionModel.ListBean> list = model.getList();
