@@ -112,7 +112,8 @@ public class LinkmenListActivity extends UI implements YxLinkmenListAdapter.ISho
     /**
      * Reads one contact page on the calling thread, then posts the result to the handler, which
      * updates the adapter. A non-empty page is sent as HIDE_GET_CURSOR and an empty or null page
-     * as HIDE_GET_CURSOR_error. On an exception the trace is printed and no message is sent.
+     * as HIDE_GET_CURSOR_error. On an exception the trace is printed, no message is sent, and the
+     * pull indicator and the progress dialog are closed here.
      */
     private void getLinkMenThread() {
         DialogMaker.showProgressDialog(this, "");
@@ -129,6 +130,8 @@ public class LinkmenListActivity extends UI implements YxLinkmenListAdapter.ISho
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            plContent.stopLoading();
+            DialogMaker.dismissProgressDialog();
         }
     }
 
@@ -148,6 +151,8 @@ public class LinkmenListActivity extends UI implements YxLinkmenListAdapter.ISho
             handler.sendMessage(msg);
         } catch (Exception e) {
             e.printStackTrace();
+            plContent.stopLoading();
+            DialogMaker.dismissProgressDialog();
         }
     }
 
