@@ -301,6 +301,8 @@ public class MoneyWithdrawalsActivity extends UI {
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            DialogMaker.dismissProgressDialog();
+                            showToast(getResources().getString(R.string.get_data_fail));
 
                         }
                     }
