@@ -79,6 +79,7 @@ public class QuanQiuManYouActivity extends UI implements View.OnClickListener,Vi
     private SharedUtil sharedUtil;
 
     private SoundPool soundPool;
+    private int musicStreamId;
     private boolean needUpdateLocation = true;
     private boolean isQQMYing = false;
 
@@ -189,7 +190,7 @@ public class QuanQiuManYouActivity extends UI implements View.OnClickListener,Vi
     private void cleanAnim() {
         imgGo.setImageResource(R.mipmap.img_go_no_big);
         imgDiqiu.clearAnimation();
-        soundPool.stop(1);
+        soundPool.stop(musicStreamId);
         if (translationY != null) {
             translationY.cancel();
         }
@@ -247,7 +248,7 @@ public class QuanQiuManYouActivity extends UI implements View.OnClickListener,Vi
             switch (msg.what) {
                 case HANDLER_DELAYED_DU:
                     if(haveSound){
-                        soundPool.play(2, 1, 1, 0, 0, 1);
+                        musicStreamId = soundPool.play(2, 1, 1, 0, 0, 1);
                     }
                     break;
                 case HANDLER_3_RANDOM:
@@ -544,7 +545,7 @@ public class QuanQiuManYouActivity extends UI implements View.OnClickListener,Vi
         handler.removeMessages(HANDLER_STOP_FLY);
         handler.removeMessages(HANDLER_CLEARN_ANIM);
         handler.removeMessages(HANDLER_3_RANDOM);
-        soundPool.pause(1);
+        soundPool.pause(musicStreamId);
         locationManager.deactive();
         imgDiqiu.clearAnimation();
         if (translationY != null) {
@@ -569,7 +570,7 @@ public class QuanQiuManYouActivity extends UI implements View.OnClickListener,Vi
             comeInFast();
             needComeIn = true;
         }
-        soundPool.resume(1);
+        soundPool.resume(musicStreamId);
         if (locationManager != null) {
             locationManager.activate();
         }
