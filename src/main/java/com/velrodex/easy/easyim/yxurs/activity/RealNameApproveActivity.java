@@ -89,6 +89,12 @@ public class RealNameApproveActivity extends UI implements View.OnClickListener 
         bindView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void bindView() {
         txtCountry = (TextView) findView(R.id.txt_country);
         txtCountryCode = (TextView) findView(R.id.txt_country_code);
@@ -314,10 +320,11 @@ public class RealNameApproveActivity extends UI implements View.OnClickListener 
                 showToast(getString(R.string.real_name_fail_2));
                 break;
             case 1:
+                idcard = null;
                 try {
                     // If reading the extra throws, the exception is dropped and the null check
-                    // below reports the scan as failed; the field keeps any earlier scan only if
-                    // this read fails after one succeeded.
+                    // below reports the scan as failed; any earlier scan is cleared before this
+                    // read.
                     idcard = (IDCard) data.getParcelableExtra("com.sensetime.card.scanResult");
                 }catch (Exception ex){}
 
