@@ -306,6 +306,9 @@ public class RedPacketDetailsActivity extends UI {
                 }
             }else{
                 str = h+getResources().getString(R.string.time);
+                if(s > 0){
+                    str = str+s+getResources().getString(R.string.second);
+                }
             }
         }else {
             if (m > 0) {
