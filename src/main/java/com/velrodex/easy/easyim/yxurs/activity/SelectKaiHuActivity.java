@@ -68,9 +68,9 @@ public class SelectKaiHuActivity extends UI implements AdapterView.OnItemClickLi
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only non-empty text refilters. Each keystroke rebuilds dataThis from the full
-                // dataAll and sets a new adapter.
-                if(s!=null&&!"".equals(s.toString())){
+                // Every change refilters; empty text matches all. Each keystroke rebuilds dataThis
+                // from the full dataAll and sets a new adapter.
+                if(s!=null){
                     if(dataAll!=null){
                         if(dataThis==null){
                             dataThis = new ArrayList<>();
