@@ -142,7 +142,13 @@ public class StartLiveActivity extends UI implements View.OnClickListener, Radio
                 } else {
                     livePrice = etChargeMoney.getText().toString().trim();
                     // The price must parse to more than zero, so "0" or "0.00" is rejected.
-                    if (Double.valueOf(livePrice) <= 0) {
+                    double price;
+                    try {
+                        price = Double.valueOf(livePrice);
+                    } catch (NumberFormatException e) {
+                        price = 0;
+                    }
+                    if (price <= 0) {
                         showToast(getResources().getString(R.string.charge_account_must_greater_0));
                         return;
                     }
