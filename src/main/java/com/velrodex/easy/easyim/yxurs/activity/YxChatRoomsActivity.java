@@ -422,6 +422,8 @@ public class YxChatRoomsActivity extends UI implements View.OnClickListener{
         String uid = ToolsUtils.getPhpUid();
         if (uid == null || "".equals(uid)) {
             showToast(getResources().getString(R.string.get_data_fail));
+            swipeRefreshLayout.stopLoading();
+            hideProgress();
         } else {
             if (page >= pageTotal) {
                 showToast(getString(R.string.alread_show_all_data));
