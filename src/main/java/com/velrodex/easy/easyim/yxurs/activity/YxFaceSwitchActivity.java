@@ -28,6 +28,7 @@ import java.util.List;
 public class YxFaceSwitchActivity extends UI implements SwitchButton.OnChangedListener {
     private SwitchButton switch_face_login;
     private long clickTime = 0;
+    private boolean faceCheckState;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, YxFaceSwitchActivity.class);
@@ -82,6 +83,7 @@ public class YxFaceSwitchActivity extends UI implements SwitchButton.OnChangedLi
         switch (v.getId()) {
             case R.id.switch_face_login:
                 if (isCanClick()) {
+                    faceCheckState = checkState;
                     setFaceLogin();
                 } else {
                     Log.i("-----", "OnChanged: -----checkState-------" + checkState);
@@ -100,6 +102,8 @@ public class YxFaceSwitchActivity extends UI implements SwitchButton.OnChangedLi
         List<ParamsUtilsBean> params = new ArrayList<>();
         String uid = ToolsUtils.getPhpUid();
         if (uid == null || "".equals(uid)) {
+            DialogMaker.dismissProgressDialog();
+            switch_face_login.setCheck(!faceCheckState);
             showToast(getResources().getString(R.string.get_data_fail));
         } else {
             params.add(new ParamsUtilsBean("uid", uid));
@@ -119,6 +123,7 @@ public class YxFaceSwitchActivity extends UI implements SwitchButton.OnChangedLi
                 @Override
                 public void fails(int code) {
                     super.fails(code);
+                    switch_face_login.setCheck(!faceCheckState);
                     DialogMaker.dismissProgressDialog();
                 }
             });
