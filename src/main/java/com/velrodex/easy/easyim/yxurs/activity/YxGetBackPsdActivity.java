@@ -70,6 +70,12 @@ public class YxGetBackPsdActivity extends UI implements View.OnClickListener{
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void initView(){
         countryStr = getResources().getString(R.string.chain);
         txtCountry.setText(countryStr);
