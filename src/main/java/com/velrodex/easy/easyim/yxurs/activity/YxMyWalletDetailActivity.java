@@ -249,6 +249,7 @@ public class YxMyWalletDetailActivity extends UI implements AdapterView.OnItemCl
         flagFiltrate = i;
         // This keeps the filter in place for later pull-down refreshes.
         isChange = true;
+        isMonthData = false;
         filtrateDialog.dismiss();
         showProgress();
         getFiltrateList();
