@@ -175,6 +175,7 @@ public class YxNewPsdActivity extends UI implements View.OnClickListener, TextWa
         List<ParamsUtilsBean> datas = new ArrayList<>();
         String uid = ToolsUtils.getPhpUid();
         if (uid == null || "".equals(uid)) {
+            hideProgress();
             showToast(getResources().getString(R.string.get_data_fail));
             return;
         }
@@ -267,6 +268,12 @@ public class YxNewPsdActivity extends UI implements View.OnClickListener, TextWa
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
