@@ -215,7 +215,7 @@ public class YxPhoneConstantActivity extends UI implements YxLinkmenListAdapter.
                             }
                             int length = jsonA.length();
                             for (int i = 0; i < length; i++) {
-                                if (size >= i) {
+                                if (size > i) {
                                     String isreg = jsonA.getJSONObject(i).getString("isreg");
                                     LinkmenModel l = haha.get(i);
                                     if ("0".equals(isreg)) {
