@@ -161,6 +161,7 @@ public class YxRechargeActivity extends UI implements View.OnClickListener,TextW
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        DialogMaker.dismissProgressDialog();
                     }
                 }
 
@@ -208,6 +209,7 @@ public class YxRechargeActivity extends UI implements View.OnClickListener,TextW
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        DialogMaker.dismissProgressDialog();
                     }
                 }
 
@@ -251,6 +253,7 @@ public class YxRechargeActivity extends UI implements View.OnClickListener,TextW
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        DialogMaker.dismissProgressDialog();
                     }
                 }
 
