@@ -256,6 +256,8 @@ public class YxRechargePaypalActivity extends UI {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                hideProgress();
+                                showToast(getResources().getString(R.string.pay_psd_verify_fail));
                             }
                         }
 
@@ -267,6 +269,7 @@ public class YxRechargePaypalActivity extends UI {
                         }
                     });
         } else {
+            hideProgress();
             showToast(getResources().getString(R.string.get_data_fail));
         }
 
