@@ -200,9 +200,9 @@ public class YxSecurityFaceActivity extends UI implements View.OnClickListener {
                 cancelUpload(R.string.user_info_faceupdate_cancel);
             }
         }).setCanceledOnTouchOutside(true);
-        // After 30 seconds the timeout task aborts the upload if it is still pending. Once
-        // onUpdateDone has cleared the future, the task does nothing.
-        new Handler().postDelayed(outimeTask, AVATAR_TIME_OUT);
+        // After 30 seconds the timeout task aborts the upload if it is still pending.
+        // onUpdateDone removes the task, so it cannot fire during a later upload.
+        timeoutHandler.postDelayed(outimeTask, AVATAR_TIME_OUT);
         uploadAvatarFuture = NIMClient.getService(NosService.class).upload(file, "image/jpeg");
         uploadAvatarFuture.setCallback(new RequestCallbackWrapper<String>() {
 
@@ -221,6 +221,8 @@ public class YxSecurityFaceActivity extends UI implements View.OnClickListener {
             }
         });
     }
+
+    private final Handler timeoutHandler = new Handler();
 
     private Runnable outimeTask = new Runnable() {
         @Override
@@ -243,6 +245,7 @@ public class YxSecurityFaceActivity extends UI implements View.OnClickListener {
 
     private void onUpdateDone() {
         uploadAvatarFuture = null;
+        timeoutHandler.removeCallbacks(outimeTask);
         DialogMaker.dismissProgressDialog();
     }
 
@@ -280,6 +283,7 @@ public class YxSecurityFaceActivity extends UI implements View.OnClickListener {
             });
         }else{
             showToast(getResources().getString(R.string.get_data_fail));
+            onUpdateDone();
         }
     }
 }
