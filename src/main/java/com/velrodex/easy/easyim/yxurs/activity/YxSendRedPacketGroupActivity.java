@@ -354,6 +354,7 @@ public class YxSendRedPacketGroupActivity extends UI {
         String yxuid=ToolsUtils.getPhpUid();
         if(yxuid==null||"".equals(yxuid)){
             showToast(getResources().getString(R.string.get_data_fail));
+            DialogMaker.dismissProgressDialog();
             return;
         }
         plist.add(new ParamsUtilsBean("uid",yxuid));
