@@ -185,6 +185,7 @@ public class YxSetPayPsdActivity extends UI implements View.OnClickListener, Tex
         showProgress(null);
         String uid = ToolsUtils.getPhpUid();
         if (uid == null || "".equals(uid)) {
+            hideProgress();
             showToast(getResources().getString(R.string.get_data_fail));
             return;
         }
