@@ -202,6 +202,9 @@ public class YxTransferDetailsActivity extends UI {
                     info = new Gson().fromJson(json, YxStatusBean.class);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    showToast(getResources().getString(R.string.get_data_fail));
+                    DialogMaker.dismissProgressDialog();
+                    return;
                 }
                 if (info != null) {
                     receiveStatus = info.getStatus();
