@@ -32,8 +32,10 @@ import com.netease.nim.uikit.common.ui.imageview.HeadImageView;
 import com.netease.nimlib.sdk.uinfo.UserInfoProvider;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Transfer screen for one recipient. Flow: validate the input, ask for the pay password, check it
@@ -49,7 +51,7 @@ public class YxTransferSendActivity extends UI implements TextWatcher {
     private EditText money;//转账金额
     private EditText message;//转账留言
     private Button commit;//付款
-    DecimalFormat df = new DecimalFormat("0.00");
+    DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
     private String sendMoney;//输入的钱
     private String sendMessage;//留言
     private String destUserId;//接受转账人的 id
@@ -203,6 +205,8 @@ public class YxTransferSendActivity extends UI implements TextWatcher {
                         }
                     } catch (JsonSyntaxException e) {
                         e.printStackTrace();
+                        DialogMaker.dismissProgressDialog();
+                        showToast(getResources().getString(R.string.get_data_fail));
                     }
 
                 }
@@ -219,6 +223,7 @@ public class YxTransferSendActivity extends UI implements TextWatcher {
                 }
             });
         } else {
+            DialogMaker.dismissProgressDialog();
             showToast(getResources().getString(R.string.get_data_fail));
         }
     }
