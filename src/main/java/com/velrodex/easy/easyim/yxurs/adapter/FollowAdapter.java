@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.velrodex.easy.easyim.R;
 import com.velrodex.easy.easyim.yxurs.model.AttentionModel;
 import com.velrodex.easy.easyim.yxurs.utils.texts.glideutils.GlideUtils;
+import com.bumptech.glide.Glide;
 import com.netease.nim.uikit.common.ui.imageview.ImageViewEx;
 import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseQuickAdapter;
 import com.netease.nim.uikit.common.ui.recyclerview.holder.BaseViewHolder;
@@ -32,13 +33,14 @@ public class FollowAdapter extends BaseQuickAdapter<AttentionModel.ListBean, Bas
 
         ImageViewEx coverImage = holder.getView(R.id.cover_image);
         // The image URL is the "pic" field of the item's ext JSON. If ext is missing or invalid,
-        // or has no "pic", the exception is caught and no image load is started.
+        // or has no "pic", the exception is caught and the row's earlier load and image are cleared.
         try {
             JSONObject jsonObject=new JSONObject(item.getExt());
             String pic=jsonObject.getString("pic");
             GlideUtils.loadImage(holder.getContext(), pic,coverImage);
         } catch (Exception e) {
             e.printStackTrace();
+            Glide.clear(coverImage);
         }
 
         holder.setText(R.id.tv_name, item.getName());
