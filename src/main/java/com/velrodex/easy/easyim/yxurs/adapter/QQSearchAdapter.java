@@ -118,7 +118,7 @@ public class QQSearchAdapter extends BaseAdapter{
         holder.txtDistance.setText(String.valueOf(dis) + dw);
         String gender = bean.getGender();
         // "0" hides the icon, "1" shows male, and any other value shows female.
-        if(gender.equals("0")){
+        if("0".equals(gender)){
             holder.imgSex.setVisibility(View.GONE);
         }else if("1".equals(gender)){
             holder.imgSex.setVisibility(View.VISIBLE);
