@@ -2,6 +2,7 @@ package com.velrodex.easy.easyim.yxurs.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,6 +110,8 @@ public class YxLinkmenListAdapter extends BaseAdapter {
                     Bitmap bitmap = model.getPhone();
                     if (bitmap != null) {
                         holder.head_image.setImageBitmap(bitmap);
+                    } else {
+                        holder.head_image.setImageDrawable(holder.defaultHead);
                     }
 
                     holder.name.setText(model.getName());
@@ -195,10 +198,12 @@ public class YxLinkmenListAdapter extends BaseAdapter {
             TextView item_detail, name;
             Button btnYaoqing;
             ImageView imgHongdian;
+            Drawable defaultHead;
         public ViewHolder(View view,int type) {
             switch (type) {
                 case 0:
                     head_image = (ImageView) view.findViewById(R.id.img);
+                    defaultHead = head_image.getDrawable();
                     name = (TextView) view.findViewById(R.id.item_name);
                     item_detail = (TextView) view.findViewById(R.id.item_detail);
                     btnYaoqing = (Button) view.findViewById(R.id.yaoqing);
