@@ -10,8 +10,8 @@ import android.widget.ImageView;
 public class MyAnimationManager {
 
     /**
-     * Shared by every call: each call replaces both, and the end listeners always read these
-     * fields, not the instances they were set on.
+     * Shared by every call: each call replaces both, and the end listeners use the instances
+     * created by their own call.
      */
     public static RotateAnimation rotateAnimation;
     public static RotateAnimation rotateAnimation2;
@@ -28,6 +28,8 @@ public class MyAnimationManager {
         rotateAnimation2 = new RotateAnimation(30, -10,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.2f);
+        final RotateAnimation swingOut = rotateAnimation;
+        final RotateAnimation swingBack = rotateAnimation2;
 
         rotateAnimation.setDuration(1000);
         rotateAnimation.setFillAfter(true); //停留在最后一帧
@@ -41,9 +43,9 @@ public class MyAnimationManager {
             public void onAnimationEnd(Animation animation) {
                 // Each end starts the other animation, so the swing repeats with nothing here to
                 // stop it.
-                if (imageView != null && rotateAnimation2 != null) {
-                    imageView.setAnimation(rotateAnimation2);
-                    rotateAnimation2.start();
+                if (imageView != null && swingBack != null) {
+                    imageView.setAnimation(swingBack);
+                    swingBack.start();
                 }
             }
 
@@ -66,9 +68,9 @@ public class MyAnimationManager {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (imageView != null && rotateAnimation != null) {
-                    imageView.setAnimation(rotateAnimation);
-                    rotateAnimation.start();
+                if (imageView != null && swingOut != null) {
+                    imageView.setAnimation(swingOut);
+                    swingOut.start();
                 }
             }
 
