@@ -630,6 +630,7 @@ public class SetFragment extends TFragment implements AdapterView.OnItemClickLis
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    MainActivity.nowProgress = 0;
                     Toast.makeText(DemoCache.getContext(), DemoCache.getContext().getString(R.string.update_fail), Toast.LENGTH_SHORT).show();
                     break;
             }
