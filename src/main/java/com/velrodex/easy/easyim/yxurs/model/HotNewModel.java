@@ -3,6 +3,7 @@ package com.velrodex.easy.easyim.yxurs.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,11 +18,12 @@ public class HotNewModel implements Parcelable{
     }
 
     /**
-     * Reads exactly one int, matching writeToParcel. The data list is never parcelled, so it is
-     * null after recreation.
+     * Reads one int followed by the data list, matching writeToParcel.
      */
     protected HotNewModel(Parcel in) {
         mData = in.readInt();
+        data = new ArrayList<>();
+        in.readList(data, MassMallModel.InfoBean.HotGoodsBean.class.getClassLoader());
     }
 
     public static final Creator<HotNewModel> CREATOR = new Creator<HotNewModel>() {
@@ -52,6 +54,7 @@ public class HotNewModel implements Parcelable{
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeInt(mData);
+        parcel.writeList(data);
     }
 
     /**
