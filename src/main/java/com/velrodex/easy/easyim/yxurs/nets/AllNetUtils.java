@@ -65,12 +65,18 @@ public class AllNetUtils {
                         // On success the caller receives only data.info, not the whole reply.
                         callBack.success(mBean.getData().getInfo());
                     } else {
-                        // A null code is reported as 0. The caller's fails runs before any toast
-                        // is shown.
-                        callBack.fails(Integer.parseInt(code == null ? "0" : code));
+                        // A null or non-numeric code is reported as 0. The caller's fails runs
+                        // before any toast is shown.
+                        int codeNum;
+                        try {
+                            codeNum = Integer.parseInt(code == null ? "0" : code);
+                        } catch (NumberFormatException nfe) {
+                            codeNum = 0;
+                        }
+                        callBack.fails(codeNum);
                         // Show a toast for known error codes
                         if(code!=null&&!"null".equals(code)){
-                            switch (Integer.parseInt(code)){
+                            switch (codeNum){
                                 case -99:
                                     NimApplication.getInstance().showToastOne(R.string.error_code_99_);
                                     break;
