@@ -150,9 +150,12 @@ public class YxNetUtil {
                     } else if ("2".equals(status)) {
                         Toast.makeText(context, context.getResources().getString(R.string.pay_psd_verify_fail), Toast.LENGTH_SHORT).show();
                         iVerifyPayPsd.fail(2);
+                    } else {
+                        iVerifyPayPsd.fail(-98);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    iVerifyPayPsd.fail(-98);
                 }
             }
 
@@ -322,14 +325,13 @@ public class YxNetUtil {
                 try {
                     JSONObject obj = new JSONObject(res);
                     obj.getString("page");
-                    callBack.backLiveList(chatRoomInfos, null);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
 
                 try {
                     LiveModel liveModel = new Gson().fromJson(res, LiveModel.class);
-                    if (liveModel != null) {
+                    if (liveModel != null && liveModel.getList() != null) {
                         List<LiveModel.ListBean> infos = liveModel.getList();
                         int count = infos.size();
                         for (int i = 0; i < count; i++) {
@@ -343,6 +345,7 @@ public class YxNetUtil {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    callBack.failBack(-98);
                 }
             }
 
@@ -403,6 +406,7 @@ public class YxNetUtil {
         Log.e(TAG, "verifyMobile: ");
         if (mobile == null) {
             Toast.makeText(context, R.string.get_data_fail, Toast.LENGTH_SHORT).show();
+            callBackJson.fails(-98);
             return;
         }
         mobile = mobile.replace(" ", "");
@@ -572,6 +576,8 @@ public class YxNetUtil {
                     WalletDetailModel model = new Gson().fromJson(res, WalletDetailModel.class);
                     if (model != null) {
                         callBack.getDetailList(model);
+                    } else {
+                        callBack.fail(0);
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
