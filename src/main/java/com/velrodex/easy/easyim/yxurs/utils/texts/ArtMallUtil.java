@@ -18,6 +18,7 @@ import com.velrodex.easy.easyim.yxurs.model.ArtMallModel;
 import com.velrodex.easy.easyim.yxurs.model.MassMallModel;
 import com.velrodex.easy.easyim.yxurs.utils.texts.glideutils.GlideUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -67,7 +68,16 @@ public class ArtMallUtil implements View.OnClickListener {
 
             @Override
             public void onResponse(Call call, String response) {
-                ArtMallModel model = new Gson().fromJson(response, ArtMallModel.class);
+                ArtMallModel model;
+                try {
+                    model = new Gson().fromJson(response, ArtMallModel.class);
+                } catch (JsonParseException e) {
+                    model = null;
+                }
+                if (model == null) {
+                    back.fail(-98);
+                    return;
+                }
                 if (model.getCode() == 0) {
                     back.success(model);
                 } else {
