@@ -17,14 +17,15 @@ import java.util.List;
 
 public class MallClassifyUtil {
 
-    private static Activity activity;
+    private Activity activity;
 
     private MallClassifyUtil() {
     }
 
     public static MallClassifyUtil initUtil(Activity activity) {
-        MallClassifyUtil.activity = activity;
-        return new MallClassifyUtil();
+        MallClassifyUtil util = new MallClassifyUtil();
+        util.activity = activity;
+        return util;
     }
 
     public List<MallClassifyModel> getTitleImgData() {
