@@ -261,7 +261,7 @@ public class MassMallUtil implements View.OnClickListener {
         }
         List<MassMallModel.InfoBean.WapIndexAdBean> data = info.getWap_index_ad();
 
-        if (data == null) {
+        if (data == null || data.isEmpty()) {
             return null;
         }
         for (int i = 0; i < data.size(); i++) {
