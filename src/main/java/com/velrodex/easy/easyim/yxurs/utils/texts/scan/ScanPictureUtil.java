@@ -207,7 +207,8 @@ public class ScanPictureUtil implements ScanListener, WatchMessagePictureActivit
 
             @Override
             public void onException(Throwable exception) {
-                // nothing
+                Log.e(TAG, "query: onException", exception);
+                Toast.makeText(activity, R.string.apply_fail, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -234,7 +235,8 @@ public class ScanPictureUtil implements ScanListener, WatchMessagePictureActivit
 
             @Override
             public void onException(Throwable exception) {
-
+                Log.e(TAG, "queryTeamById: onException", exception);
+                Toast.makeText(activity, R.string.apply_fail, Toast.LENGTH_SHORT).show();
             }
         });
     }
