@@ -62,6 +62,7 @@ public class BSZbACUListActivity extends UI implements View.OnClickListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yx_activity_zbacu_bs);
+        isSell = false;
         // bindView must run first, because initView uses plContent from it. The adapter created in
         // initView is needed by the cache load below.
         bindView();
