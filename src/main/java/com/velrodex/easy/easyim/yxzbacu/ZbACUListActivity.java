@@ -165,6 +165,9 @@ public class ZbACUListActivity extends UI implements View.OnClickListener {
         DialogMaker.showProgressDialog(this, null, "", true, null).setCanceledOnTouchOutside(false);
         if (!NetworkUtil.isNetAvailable(this)) {
             DialogMaker.dismissProgressDialog();
+            if(!"1".equals(page)){
+                mpage--;
+            }
             if(plContent!=null){
                 plContent.stopLoading();
             }
@@ -226,6 +229,9 @@ public class ZbACUListActivity extends UI implements View.OnClickListener {
             public void fails(int code) {
                 super.fails(code);
                 DialogMaker.dismissProgressDialog();
+                if(!"1".equals(page)){
+                    mpage--;
+                }
                 if(plContent!=null){
                     plContent.stopLoading();
                 }
@@ -273,9 +279,7 @@ public class ZbACUListActivity extends UI implements View.OnClickListener {
                 failCode = code;
                 endTime = System.currentTimeMillis();
                 if((endTime-startTime)>=1490){
-                    if(mDialog!=null){
-                        mDialog.dismiss();
-                    }
+                    runnableCode.run();
                 }else{
                     mHandler.postDelayed(runnableCode,1500-(endTime-startTime));
                 }
@@ -329,4 +333,11 @@ public class ZbACUListActivity extends UI implements View.OnClickListener {
             }
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacks(runnable);
+        mHandler.removeCallbacks(runnableCode);
+        super.onDestroy();
+    }
 }
