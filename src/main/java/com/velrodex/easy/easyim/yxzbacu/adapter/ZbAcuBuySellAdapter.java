@@ -74,7 +74,8 @@ public class ZbAcuBuySellAdapter extends RecyclerView.Adapter<ZbAcuBuySellAdapte
                 }
                 // Status "0" shows state 0, except when isdig is "1" and number parses to zero,
                 // which shows state 3. Status "1" shows state 1, "2" shows state 2 and "3" shows
-                // state 4. A null status or any other value leaves the state text as it was.
+                // state 4. A null status or any other value shows an empty state text.
+                holder.txt_state.setText("");
                 if(zbAcuListBean.getStatus()!=null){
                     if("0".equals(zbAcuListBean.getStatus())){
                         // Number must be non-null and non-empty before it is parsed. A non-numeric
