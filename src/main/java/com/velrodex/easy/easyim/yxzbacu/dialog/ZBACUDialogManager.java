@@ -56,12 +56,17 @@ public class ZBACUDialogManager {
                 // The balance is parsed before the input is checked, so a non-numeric balance
                 // throws even when the field is empty.
                 double mySum = Double.parseDouble(data.getMoney());  //账户余额
-                // Empty, zero or negative input shows the enter-amount toast, and text that is not
-                // a number makes parseDouble throw. With a balance of 50, entering 60 shows the
-                // error toast, while entering 50 is sent.
-                if(price==null || "".equals(price) || (Double.parseDouble(price)<=0)){
+                double inputSum;
+                try {
+                    inputSum = Double.parseDouble(price);
+                } catch (NumberFormatException e) {
+                    inputSum = 0;
+                }
+                // Empty, zero, negative or non-numeric input shows the enter-amount toast. With a
+                // balance of 50, entering 60 shows the error toast, while entering 50 is sent.
+                if(price==null || "".equals(price) || (inputSum<=0)){
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.p_input_wj_money), Toast.LENGTH_SHORT).show();
-                }else if(Double.parseDouble(price)>mySum){
+                }else if(inputSum>mySum){
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.error_code_955348), Toast.LENGTH_SHORT).show();
                 }else{
                     Message msg=new Message();
