@@ -344,8 +344,8 @@ public class RedPacketDetailsActivity2 extends UI {
 
     /**时间范围，时分秒*/
     private String getTimeString(long bee) {
-        // Input is in seconds. Zero parts are left out: 3725 → 1h 2m 5s, 125 → 2m 5s, 0 → 0s. With
-        // zero minutes only hours show, e.g. 3605 → 1h.
+        // Input is in seconds. Zero parts are left out: 3725 → 1h 2m 5s, 125 → 2m 5s, 0 → 0s,
+        // 3605 → 1h 5s.
         int hours   = (int) (bee / 3600);
         int minutes = (int) (bee % 3600 / 60);
         int seconds = (int) (bee % 3600 % 60);
@@ -356,6 +356,9 @@ public class RedPacketDetailsActivity2 extends UI {
                 } else {
                     return hours + getResources().getString(R.string.time_h) + minutes + getResources().getString(R.string.time_m);
                 }
+            }
+            if (seconds > 0) {
+                return hours + getResources().getString(R.string.time_h) + seconds + getResources().getString(R.string.time_s);
             }
             return hours + getResources().getString(R.string.time_h);
         }else if(minutes>0){
