@@ -110,7 +110,7 @@ public class AAGetMoneyActivity extends UI
         if (charSequence.length() == 0) {
           showMoneyTip();
         } else {
-          Double aDouble = Double.valueOf(charSequence.toString());
+          Double aDouble = Double.valueOf("0" + charSequence.toString());
           if (aDouble > 5000) {
             // setText runs this watcher again with "5000", which then passes the checks. The caret
             // goes to position 4, after the last digit.

@@ -122,7 +122,7 @@ public class MoneyWithdrawalsActivity extends UI {
                 case R.id.btn_go:
                     // 判断金额
                     String money = edit_withdrawals_money.getText().toString();
-                    if (money == null || "".equals(money) || Double.parseDouble(money) == 0) {
+                    if (money == null || "".equals(money) || Double.parseDouble("0" + money) == 0) {
                         showToast(getResources().getString(R.string.withdrawals_input_Ymoney));
                     } else if (Double.parseDouble(money) > 5000) {
                         showToast(getResources().getString(R.string.withdrawals_money_max));
