@@ -436,6 +436,7 @@ public class YxSettingFragment extends TFragment implements View.OnClickListener
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
+                        MainActivity.nowProgress = 0;
                         Toast.makeText(DemoCache.getContext(), DemoCache.getContext().getString(R.string.update_fail), Toast.LENGTH_SHORT).show();
                         break;
                 }

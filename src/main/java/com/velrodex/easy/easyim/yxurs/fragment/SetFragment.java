@@ -586,6 +586,9 @@ public class SetFragment extends TFragment implements AdapterView.OnItemClickLis
             if (msg == null) return;
             switch (msg.what) {
                 case 4:
+                    if (getContext() == null) {
+                        break;
+                    }
 
                     // For what 4, an obj of "1" means the download finished. Any other value is
                     // progress text, and arg1 carries the bar position.
