@@ -243,13 +243,15 @@ public class TimeSelectUtil implements OnWheelChangedListener, View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        IOnTimeSelectListener lis = listener;
+        listener = null;
         switch (v.getId()) {
             case R.id.cancel:
                 lxDialog.dismiss();
                 break;
             case R.id.commit:
-                if (listener != null) {
-                    listener.onTimeSelect(mStartTimeName, mEndTimeName, mStartTime, mEndTime);
+                if (lis != null) {
+                    lis.onTimeSelect(mStartTimeName, mEndTimeName, mStartTime, mEndTime);
                 }
                 lxDialog.dismiss();
                 break;

@@ -90,11 +90,13 @@ public class BankSelectUtils implements OnWheelChangedListener, View.OnClickList
 
     @Override
     public void onClick(View view) {
+        IOnBankSelectListener lis = listener;
+        listener = null;
         switch (view.getId()) {
             case R.id.commit:
-                if (listener != null) {
+                if (lis != null) {
                     int index = mViewBank.getCurrentItem();
-                    listener.onBankSelect(mProvinceDatas[index], index);
+                    lis.onBankSelect(mProvinceDatas[index], index);
                 }
                 lxDialog.dismiss();
                 break;
