@@ -119,6 +119,14 @@ public class FriendCircleActivity extends UI implements View.OnClickListener,
     }
 
     @Override
+    protected void onDestroy() {
+        if (adapter != null) {
+            adapter.dismissPop();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             default:
