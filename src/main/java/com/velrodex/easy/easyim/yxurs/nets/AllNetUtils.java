@@ -31,22 +31,14 @@ public class AllNetUtils {
             OkHttpUtils okHttpUtils = OkHttpUtils.getInstance();
             PostFormBuilder m = okHttpUtils.post();
             m.url(url);
-            // urlstr only feeds the log line below. The request itself is a form post, so params
-            // never go into the query string.
-            String urlstr = url;
+            // The request is a form post, so params never go into the query string. Only the URL
+            // is logged: the params carry passwords (e.g. "pass" of the pay password check).
             if (params != null && params.size()>0){
                 for (int i = 0; i < params.size(); i++) {
                     m.addParams(params.get(i).getKey(), params.get(i).getValue());
-                    // The first pair gets "?" and the rest get "&". With a then b, this gives
-                    // url?a=1&b=2.
-                    if (i == 0) {
-                        urlstr = urlstr + "?" + params.get(i).getKey() + "=" + params.get(i).getValue();
-                    } else {
-                        urlstr = urlstr + "&" + params.get(i).getKey() + "=" + params.get(i).getValue();
-                    }
                 }
             }
-            Log.e("--访问的URL ---","getNets: urlstr="+urlstr);
+            Log.e("--访问的URL ---","getNets: url="+url);
             m.build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
