@@ -269,6 +269,7 @@ public class ShoppingLiveRoomsActivity extends UI implements View.OnClickListene
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideProgress();
                         showToast(R.string.get_data_fail);
                     }
                 }

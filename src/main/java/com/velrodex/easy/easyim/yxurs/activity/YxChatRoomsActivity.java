@@ -302,6 +302,7 @@ public class YxChatRoomsActivity extends UI implements View.OnClickListener{
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideProgress();
                         showToast(R.string.get_data_fail);
                     }
                 }

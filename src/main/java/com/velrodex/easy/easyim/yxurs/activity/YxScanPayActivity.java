@@ -239,6 +239,8 @@ public class YxScanPayActivity extends UI implements View.OnClickListener, TextW
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hideProgress();
+                        showToast(getResources().getString(R.string.get_data_fail));
                     }
                 }
 

@@ -227,6 +227,7 @@ public class YxSendOriRedPactActivity extends UI {
             params.add(new ParamsUtilsBean("uid", uid));
         }else {
             showToast(getResources().getString(R.string.get_data_fail));
+            DialogMaker.dismissProgressDialog();
             return;
         }
         params.add(new ParamsUtilsBean("pass", payPass));
@@ -251,6 +252,7 @@ public class YxSendOriRedPactActivity extends UI {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    DialogMaker.dismissProgressDialog();
                 }
             }
 

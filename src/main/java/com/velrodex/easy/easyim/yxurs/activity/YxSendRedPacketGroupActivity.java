@@ -379,6 +379,7 @@ public class YxSendRedPacketGroupActivity extends UI {
                     }
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
+                    DialogMaker.dismissProgressDialog();
                 }
             }
 
