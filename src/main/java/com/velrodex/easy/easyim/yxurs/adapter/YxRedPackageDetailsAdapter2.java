@@ -140,6 +140,8 @@ public class YxRedPackageDetailsAdapter2 extends RecyclerView.Adapter<YxRedPacka
             viewHolder.nickName.setText(redPacketUserEntivity.getName());
             if (!"".equals(redPacketUserEntivity.getHeadUrl())) {
                 viewHolder.headImg.doLoadImage(true, redPacketUserEntivity.getUserId(), redPacketUserEntivity.getHeadUrl());
+            } else {
+                viewHolder.headImg.doLoadImage(true, redPacketUserEntivity.getUserId(), null);
             }
         }
 
