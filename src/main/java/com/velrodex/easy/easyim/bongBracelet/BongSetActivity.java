@@ -216,7 +216,7 @@ public class BongSetActivity extends UI implements View.OnClickListener {
                     BongPreferences.saveBongAutomaticPhone(checkState ? "0" : "1");
                     // mBatteryCallback reports the result: finished calls ToolsBong.setOther, and
                     // onError shows set_fail.
-                    if (mBongManager != null) mBongManager.setAutoMeasureHeart(checkState, mBatteryCallback); else mBatteryCallback.onError(new IllegalStateException("no bracelet connected"));
+                    if (mBongManager != null) mBongManager.setAutoMeasureHeart(checkState, undoOnError(v, checkState)); else undoOnError(v, checkState).onError(new IllegalStateException("no bracelet connected"));
                     break;
                 case R.id.setting_item_toggle_8:
                     //消息提醒super
@@ -240,7 +240,7 @@ public class BongSetActivity extends UI implements View.OnClickListener {
                         String getTime = BongPreferences.getBongNotDisturbTime();
                         if ("1".equals(getTime)) {
                             txt_close_time.setText("0:1-0:0");
-                            if (mBongManager != null) mBongManager.setNotDisturb(checkState, 0, 1, 0, 0, mBatteryCallback); else mBatteryCallback.onError(new IllegalStateException("no bracelet connected"));
+                            if (mBongManager != null) mBongManager.setNotDisturb(checkState, 0, 1, 0, 0, undoOnError(v, checkState)); else undoOnError(v, checkState).onError(new IllegalStateException("no bracelet connected"));
                         } else {
                             // A string not in this shape throws here and is caught. Then no device
                             // call is made, although the preference and visibility have already
@@ -252,7 +252,7 @@ public class BongSetActivity extends UI implements View.OnClickListener {
                             // The text is rebuilt from ints, so leading zeros are lost:
                             // "08:05-07:00" shows as "8:5-7:0".
                             txt_close_time.setText(startHour + ":" + startMinute + "-" + endHour + ":" + endMinute);
-                            if (mBongManager != null) mBongManager.setNotDisturb(checkState, startHour, startMinute, endHour, endMinute, mBatteryCallback); else mBatteryCallback.onError(new IllegalStateException("no bracelet connected"));
+                            if (mBongManager != null) mBongManager.setNotDisturb(checkState, startHour, startMinute, endHour, endMinute, undoOnError(v, checkState)); else undoOnError(v, checkState).onError(new IllegalStateException("no bracelet connected"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -316,6 +316,36 @@ public class BongSetActivity extends UI implements View.OnClickListener {
             showToast(getResources().getString(R.string.set_fail));
         }
     };
+
+    /**
+     * mBatteryCallback for a switch whose preference is saved before the bracelet call: when the
+     * bracelet was not set, the switch and its preference are put back.
+     */
+    private BatteryCallback undoOnError(final View v, final boolean checkState) {
+        return new BatteryCallback() {
+            @Override
+            public void onReadBatter(int i) {
+            }
+
+            @Override
+            public void finished() {
+                mBatteryCallback.finished();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                ((SwitchButton) v).setCheck(!checkState);
+                if (v.getId() == R.id.setting_item_toggle) {
+                    BongPreferences.saveBongAutomaticPhone(checkState ? "1" : "0");
+                } else {
+                    BongPreferences.saveBongNotDisturb(checkState ? "1" : "0");
+                    linear_reminder_wr.setVisibility(checkState ? View.GONE : View.VISIBLE);
+                    view_h.setVisibility(checkState ? View.GONE : View.VISIBLE);
+                }
+                mBatteryCallback.onError(throwable);
+            }
+        };
+    }
 
     @Override
     protected void onDestroy() {
