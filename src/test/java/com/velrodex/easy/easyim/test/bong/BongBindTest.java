@@ -17,7 +17,9 @@ import com.velrodex.easy.easyim.bongBracelet.preferences.BongPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +61,16 @@ public class BongBindTest extends BongTestBase {
         assertEquals(MAC, BongPreferences.getBongDeviceMac());
         assertEquals(BongPreferences.getBongDeviceId(), serverInfo().get("did"));
         assertEquals(MAC.replace(":", ""), serverInfo().get("macAddress"));
+    }
+
+    @Test
+    public void deviceListStillFillsAfterLeavingAndReturningBeforeTheFirstDevice() {
+        ActivityController<SelecteBongDeviceActivity> screen = Robolectric.buildActivity(SelecteBongDeviceActivity.class).setup();
+        screen.pause();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        screen.resume();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        assertEquals(1, ((RecyclerView) screen.get().findViewById(R.id.list_recycler)).getAdapter().getItemCount());
     }
 
     private static String nextStarted(Activity activity) {

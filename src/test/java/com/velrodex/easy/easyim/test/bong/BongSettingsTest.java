@@ -157,6 +157,11 @@ public class BongSettingsTest extends BongTestBase {
         TestApplication.await(() -> app.getString(R.string.set_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(add.isFinishing());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        int toasts = ShadowToast.shownToastCount();
+        add.findViewById(R.id.txt_ok).performClick();
+        TestApplication.await(() -> ShadowToast.shownToastCount() > toasts);
+        String alarms = post("/intelligent/clock", "did", BongPreferences.getBongDeviceId());
+        assertEquals(alarms, 1, alarms.split("\"id\"").length - 1);
     }
 
     @Test

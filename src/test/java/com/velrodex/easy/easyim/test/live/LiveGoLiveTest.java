@@ -71,6 +71,9 @@ public class LiveGoLiveTest {
         type(form, R.id.et_charge_price, "0");
         form.findViewById(R.id.btn_start_live).performClick();
         assertEquals("The price must be greater than 0", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_charge_price, ".");
+        form.findViewById(R.id.btn_start_live).performClick();
+        assertEquals(3, ShadowToast.shownToastCount());
         type(form, R.id.et_charge_price, "5");
         form.findViewById(R.id.cb_psd).performClick();
         type(form, R.id.et_psd, "abc");

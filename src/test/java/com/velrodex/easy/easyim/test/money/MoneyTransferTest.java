@@ -12,6 +12,8 @@ import com.velrodex.easy.easyim.test.im.Chat;
 import com.velrodex.easy.easyim.yxurs.activity.YxTransferDetailsActivity;
 import com.velrodex.easy.easyim.yxurs.activity.YxTransferSendActivity;
 
+import java.util.Locale;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -63,5 +65,22 @@ public class MoneyTransferTest {
         affirm.performClick();
         TestApplication.await(details::isFinishing);
         assertEquals("60.00", bob.money.toPlainString());
+    }
+
+    @Test
+    public void amountIsSentWithAPointUnderADecimalCommaLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Store.User alice = Money.user("tr_a2", "100", "123456");
+            Money.user("tr_b2", "0", null);
+            alice.friends.add("tr_b2");
+            YxTransferSendActivity send = transfer(Chat.contact("tr_a2", "tr_b2"), "60");
+            Money.pay("123456");
+            TestApplication.await(send::isFinishing);
+            assertEquals("40.00", alice.money.toPlainString());
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }
