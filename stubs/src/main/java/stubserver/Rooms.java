@@ -1,4 +1,4 @@
-// Part of the replacement backend: the live rooms (area live serves the room list from here; SocialRoutes the followed rooms).
+// Part of the replacement backend: the live rooms (LiveRoutes serves the room list from here; SocialRoutes the followed rooms).
 package stubserver;
 
 import java.math.BigDecimal;

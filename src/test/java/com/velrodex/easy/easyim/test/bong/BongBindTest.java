@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1-J4: the dashboard, binding a new bracelet, confirming on it, the first sync. */
+/** The dashboard, binding a new bracelet, confirming on it, the first sync. */
 @RunWith(RobolectricTestRunner.class)
 public class BongBindTest extends BongTestBase {
 

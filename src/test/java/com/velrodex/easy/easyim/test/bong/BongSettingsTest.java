@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5-J14: the settings hub and the screens it opens, each sent to the bracelet and the server. */
+/** The settings hub and the screens it opens, each sent to the bracelet and the server. */
 @RunWith(RobolectricTestRunner.class)
 public class BongSettingsTest extends BongTestBase {
 
