@@ -108,7 +108,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
             // leaves the empty initial list. jsonToArrayList may still yield null, which is why
             // later code checks the list for null.
             if (!"1".equals(BongPreferences.getBongAlarmListJson())) {
-                alarmSettingses = (List<AlarmSettings>) ToolsUtils.jsonToArrayList(BongPreferences.getBongAlarmListJson(), AlarmSettings.class);
+                alarmSettingses = ToolsUtils.jsonToArrayList(BongPreferences.getBongAlarmListJson(), AlarmSettings.class);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,6 @@ package com.velrodex.easy.easyim.test.me;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
@@ -60,7 +59,7 @@ public class MeQrCodeTest {
                 qrText((ImageView) share.getView().findViewById(R.id.img_qr_code)));
         assertEquals("a_alice", qrText((ImageView) add.getView().findViewById(R.id.img_qr_code)));
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         activity.findViewById(R.id.txt_save).performClick();
         assertEquals("Saved in the app", ShadowToast.getTextOfLatestToast());
     }
