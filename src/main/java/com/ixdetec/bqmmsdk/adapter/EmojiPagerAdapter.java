@@ -116,8 +116,7 @@ public class EmojiPagerAdapter extends FragmentStatePagerAdapter implements TabS
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Object obj = super.instantiateItem(container, position);
-        return obj;
+        return super.instantiateItem(container, position);
     }
 
     @Override

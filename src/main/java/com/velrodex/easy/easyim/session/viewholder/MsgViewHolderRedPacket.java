@@ -133,13 +133,11 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
         });
         progress.setCanceledOnTouchOutside(false);
         List<ParamsUtilsBean> asList = new ArrayList<>();
-        ParamsUtilsBean bean1 = new ParamsUtilsBean("redpacketid", redpacketid);
-        asList.add(bean1);
+        asList.add(new ParamsUtilsBean("redpacketid", redpacketid));
         String phplogin_accid = ToolsUtils.getPhpUid();
         // Without a uid no request is sent. The dialog is dismissed and a toast is shown.
         if (phplogin_accid != null && !"".equals(phplogin_accid)) {
-            ParamsUtilsBean bean2 = new ParamsUtilsBean("uid", phplogin_accid);
-            asList.add(bean2);
+            asList.add(new ParamsUtilsBean("uid", phplogin_accid));
             new AllNetUtils().getNets("https://service.example/user/redpacketstatus", asList, new YxCallBackJson() {
                 @Override
                 public void success(String res) {
@@ -206,10 +204,8 @@ public class MsgViewHolderRedPacket extends MsgViewHolderBase {
      */
     private void redPacketOpen(final String redpacketid) {
         List<ParamsUtilsBean> asList = new ArrayList<>();
-        ParamsUtilsBean bean1 = new ParamsUtilsBean("redpacketid", redpacketid);
-        asList.add(bean1);
-        ParamsUtilsBean bean2 = new ParamsUtilsBean("uid",  ToolsUtils.getPhpUid());
-        asList.add(bean2);
+        asList.add(new ParamsUtilsBean("redpacketid", redpacketid));
+        asList.add(new ParamsUtilsBean("uid", ToolsUtils.getPhpUid()));
 
         new AllNetUtils().getNets("https://service.example/user/redpacketopen", asList, new YxCallBackJson() {
             @Override

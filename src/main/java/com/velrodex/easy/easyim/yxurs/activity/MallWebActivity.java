@@ -414,8 +414,7 @@ public class MallWebActivity extends UI implements ReWebChomeClient.OpenFileChoo
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Boolean false1 = false;
-                    return false1;
+                    return false;
                 }
             }
         };

@@ -46,8 +46,7 @@ public class YxNetUtil {
     }
 
     public String getUid() {
-        String uid = ToolsUtils.getPhpUid();
-        return uid;
+        return ToolsUtils.getPhpUid();
     }
 
     /**
