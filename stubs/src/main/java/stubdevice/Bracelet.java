@@ -15,6 +15,8 @@ import android.os.SystemClock;
 
 import com.dalrerel.ble.impl.BleManagerImpl;
 
+import cn.dalrerel.sdk.CommandApi;
+
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
@@ -68,7 +70,7 @@ public class Bracelet {
 
     /** Records one minute of activity (timestamp in seconds, a multiple of 60). */
     public void addMinute(long ts, int quiet, int alert, int move, int walk, int run, boolean worn, boolean charging, int steps) {
-        minutes.put(ts, ByteBuffer.allocate(20).put((byte) 0x01).putInt((int) ts).put((byte) quiet).put((byte) alert)
+        minutes.put(ts, ByteBuffer.allocate(20).put(CommandApi.WORD_RAW).putInt((int) ts).put((byte) quiet).put((byte) alert)
                 .put((byte) move).put((byte) walk).put((byte) run).put((byte) 0)
                 .put((byte) ((worn ? 1 : 0) | (charging ? 2 : 0))).putShort((short) steps).putShort((short) 0).array());
     }
@@ -129,14 +131,14 @@ public class Bracelet {
     private List<byte[]> answer(byte[] command) {
         received.add(command);
         List<byte[]> replies = new ArrayList<>();
-        if (command.length == 9 && command[0] == 0x26) {
+        if (command.length == 9 && command[0] == CommandApi.CMD_SYNC) {
             ByteBuffer b = ByteBuffer.wrap(command, 1, 8);
             long start = b.getInt() & 0xFFFFFFFFL, end = b.getInt() & 0xFFFFFFFFL;
             replies.addAll(minutes.subMap(start, true, end, true).values());
             for (Map.Entry<Long, Integer> h : hearts.subMap(start, true, end, true).entrySet()) {
-                replies.add(ByteBuffer.allocate(20).put((byte) 0x02).putInt(h.getKey().intValue()).put(h.getValue().byteValue()).array());
+                replies.add(ByteBuffer.allocate(20).put(CommandApi.WORD_HEART).putInt(h.getKey().intValue()).put(h.getValue().byteValue()).array());
             }
-            replies.add(new byte[]{0x03});
+            replies.add(new byte[]{CommandApi.WORD_END});
         } else {
             byte[] status = new byte[20];
             status[0] = 0x2A;

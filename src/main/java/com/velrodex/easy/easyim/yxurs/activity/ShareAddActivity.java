@@ -86,7 +86,7 @@ public class ShareAddActivity extends UI implements View.OnClickListener,ViewPag
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 1000:
+            case CODE_REQUEST_PERMISSION:
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     showToast(R.string.privilege_failed);
                 } else {
