@@ -20,7 +20,7 @@ public final class CommandApi {
     }
 
     /** 0x27, calories (small calories), steps and distance (4 bytes each, big-endian). */
-    public static byte[] encodePostSummery(int cal, int step, int km) {
-        return ByteBuffer.allocate(13).put(CMD_SUMMARY).putInt(cal).putInt(step).putInt(km).array();
+    public static byte[] encodePostSummery(int cal, int step, int metres) {
+        return ByteBuffer.allocate(13).put(CMD_SUMMARY).putInt(cal).putInt(step).putInt(metres).array();
     }
 }

@@ -37,10 +37,10 @@ public interface BongManager extends INotifyHandler {
 
     /**
      * Instances come from Bong.fetchBongManager() and belong to one connection; disconnect drops
-     * them. The totals pushed here are steps, calories and distance, and the outcome arrives
+     * them. The totals pushed here are calories, steps and distance, and the outcome arrives
      * through the callback rather than a return value.
      */
-    void syncSummeryToDevice(int totalStep, int totalCalorie, int totalDistance, ResultCallback callback);
+    void syncSummeryToDevice(int totalCalorie, int totalStep, int totalDistance, ResultCallback callback);
 
     /**
      * The battery reading is delivered asynchronously to the callback.
@@ -57,7 +57,7 @@ public interface BongManager extends INotifyHandler {
     /**
      * 读取心跳结果
      */
-    void readHeartValue(int type, HeartCallback callback);
+    void readHeartValue(int circleSeconds, HeartCallback callback);
 
     /**
      * 文件传输(计步)-->此命令返回详细的计步数据

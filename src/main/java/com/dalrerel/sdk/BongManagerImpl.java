@@ -332,8 +332,8 @@ public class BongManagerImpl implements BongManager {
 
 
     @Override
-    public void syncSummeryToDevice(int cal, int step, int km, final ResultCallback callback) {
-        byte[] data = CommandApi.encodePostSummery(cal, step, km);
+    public void syncSummeryToDevice(int cal, int step, int metres, final ResultCallback callback) {
+        byte[] data = CommandApi.encodePostSummery(cal, step, metres);
         bleManager.addRequest(new XWriteRequest(data, new XResponse() {
             @Override
             public void onError(Exception e) {

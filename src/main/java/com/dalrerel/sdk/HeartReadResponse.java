@@ -10,9 +10,9 @@ class HeartReadResponse implements XPerReadResponse {
                 && bytes.length == 4 /*校验数据长度*/
                 && bytes[2] == 0x01) {
             int heart = bytes[3] & 0xFF;
-            heartCallback.onReadBatter(heart);
+            heartCallback.onReadHeart(heart);
         }else{
-            heartCallback.onReadBatter(0);
+            heartCallback.onReadHeart(0);
         }
     }
 

@@ -383,19 +383,16 @@ public class BongSetActivity extends UI implements View.OnClickListener {
                 MessageReminderSetActivity.start(BongSetActivity.this);
                 break;
             case R.id.linear_reminder_wr://免打扰
-                // The listener's arguments are written in the order startHour, endHour,
-                // startMinute, endMinute. The text, the device call and the stored string all use
-                // that same order. So the string parsed in the not-disturb toggle yields the same
-                // four values sent here.
+                // The picker answers start hour, end hour, start minute, end minute.
                 TimeSelectUtil.showTimeSelectDialog(BongSetActivity.this, new TimeSelectUtil.IOnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(String startHour, String startMinute, int endHour, int endMinute) {
+                    public void onTimeSelect(String startHour, String endHour, int startMinute, int endMinute) {
                         //免打扰时间段
-                        txt_close_time.setText(startHour + ":" + endHour + "-" + startMinute + ":" + endMinute);
+                        txt_close_time.setText(startHour + ":" + startMinute + "-" + endHour + ":" + endMinute);
                         // The on/off flag comes from the stored preference, so picking a time does
                         // not change it.
-                        if (mBongManager != null) mBongManager.setNotDisturb("0".equals(BongPreferences.getBongNotDisturb()), Integer.parseInt(startHour), endHour, Integer.parseInt(startMinute), endMinute, mBatteryCallback);
-                        BongPreferences.saveBongNotDisturbTime(startHour + ":" + endHour + "-" + startMinute + ":" + endMinute);
+                        if (mBongManager != null) mBongManager.setNotDisturb("0".equals(BongPreferences.getBongNotDisturb()), Integer.parseInt(startHour), startMinute, Integer.parseInt(endHour), endMinute, mBatteryCallback);
+                        BongPreferences.saveBongNotDisturbTime(startHour + ":" + startMinute + "-" + endHour + ":" + endMinute);
                     }
                 }, 1);
                 break;

@@ -176,7 +176,7 @@ public class ConstantURL {
     public static final String YX_LINKMEN_REGISTER = YX + "/friend/contacts";
 
     //更新账户
-    public static final String YX_DONOTKNOW = YX + "/stock/updateaccount";
+    public static final String YX_UPDATE_ACCOUNT = YX + "/stock/updateaccount";
 
     //诣帮爱华股
     public static final String YX_ZBACU_GETLIST = YX + "/stock/list";

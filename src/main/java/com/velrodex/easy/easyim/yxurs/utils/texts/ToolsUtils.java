@@ -113,7 +113,7 @@ public class ToolsUtils {
     public static void updateaccount(Activity activity) {
         List<ParamsUtilsBean> params = new ArrayList<>();
         params.add(new ParamsUtilsBean("uid", getPhpUid()));
-        new AllNetUtils().getNets(ConstantURL.YX_DONOTKNOW, params, new YxCallBackJson() {
+        new AllNetUtils().getNets(ConstantURL.YX_UPDATE_ACCOUNT, params, new YxCallBackJson() {
             @Override
             public void success(String json) {
                 super.success(json);
