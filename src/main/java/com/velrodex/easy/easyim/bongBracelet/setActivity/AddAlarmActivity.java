@@ -433,7 +433,7 @@ public class AddAlarmActivity extends UI implements View.OnClickListener {
             case R.id.relative_time:
                 TimeSelectUtil.showTimeSelectDialog(this, new TimeSelectUtil.IOnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(String position_province, String position_city, int timeh, int timem) {
+                    public void onTimeSelect(String startName, String endName, int timeh, int timem) {
                         timeH = timeh;
                         timeM = timem;
                         txt_time.setText(new StringBuilder().append(timeh < 10 ? ("0" + timeh) : timeh).append(":").append(timem < 10 ? ("0" + timem) : timem));

@@ -165,10 +165,10 @@ public class EventReminderSetActivity extends UI implements View.OnClickListener
             case R.id.relative_time:
                 TimeSelectUtil.showTimeSelectDialog(this, new TimeSelectUtil.IOnTimeSelectListener() {
                     @Override
-                    public void onTimeSelect(String province, String city, int start, int end) {
+                    public void onTimeSelect(String startName, String endName, int start, int end) {
                         startTime = start;
                         endTime = end;
-                        txt_time_show.setText(province + "-" + city);
+                        txt_time_show.setText(startName + "-" + endName);
                         BongPreferences.saveBongEventReminderTime(start + "-" + end);
                     }
                 }, 0);

@@ -61,11 +61,11 @@ public class SelectBongUtil2 implements OnWheelChangedListener, View.OnClickList
         listener = lis;
         type = typeInt;
         mContext = context;
-        SelectBongUtil2 citySelectUtil = new SelectBongUtil2();
+        SelectBongUtil2 selectUtil = new SelectBongUtil2();
         // Null becomes "", and "" skips every parse in initDatas.
-        citySelectUtil.setMySelect(select == null ? "" : select);
-        citySelectUtil.initDatas(typeInt);
-        citySelectUtil.showTimeDialog(context);
+        selectUtil.setMySelect(select == null ? "" : select);
+        selectUtil.initDatas(typeInt);
+        selectUtil.showTimeDialog(context);
     }
 
 

@@ -19,8 +19,8 @@ import com.velrodex.easy.easyim.yxurs.utils.texts.citySelectUtils.WheelView;
  */
 public class TimeSelectUtil implements OnWheelChangedListener, View.OnClickListener {
     //0是小时选择，城市需要改成小时
-    private WheelView mViewProvince;
-    private WheelView mViewCity;
+    private WheelView mStartWheel;
+    private WheelView mEndWheel;
     private TextView cancel, commit;
     /**
      * 初始化为24小时
@@ -52,11 +52,11 @@ public class TimeSelectUtil implements OnWheelChangedListener, View.OnClickListe
     public static void showTimeSelectDialog(Context context, IOnTimeSelectListener lis, int fullTime) {
         // Static, so a later call replaces the listener of an earlier dialog.
         listener = lis;
-        TimeSelectUtil citySelectUtil = new TimeSelectUtil();
+        TimeSelectUtil timeSelectUtil = new TimeSelectUtil();
         // Set before showTimeDialog, which chooses the data by type. Any other value leaves both
         // wheels without an adapter.
-        citySelectUtil.type = fullTime;
-        citySelectUtil.showTimeDialog(context);
+        timeSelectUtil.type = fullTime;
+        timeSelectUtil.showTimeDialog(context);
     }
 
 
@@ -99,8 +99,8 @@ public class TimeSelectUtil implements OnWheelChangedListener, View.OnClickListe
     }
 
     private void setUpViews() {
-        mViewProvince = (WheelView) lxDialog.findViewById(R.id.id_province);
-        mViewCity = (WheelView) lxDialog.findViewById(R.id.id_city);
+        mStartWheel = (WheelView) lxDialog.findViewById(R.id.id_province);
+        mEndWheel = (WheelView) lxDialog.findViewById(R.id.id_city);
 
         cancel = (TextView) lxDialog.findViewById(R.id.cancel);
         commit = (TextView) lxDialog.findViewById(R.id.commit);
@@ -109,21 +109,21 @@ public class TimeSelectUtil implements OnWheelChangedListener, View.OnClickListe
 
     private void setUpListener() {
         // 添加change事件
-        mViewProvince.addChangingListener(this);
+        mStartWheel.addChangingListener(this);
         // 添加change事件
-        mViewCity.addChangingListener(this);
+        mEndWheel.addChangingListener(this);
 
         cancel.setOnClickListener(this);
         commit.setOnClickListener(this);
     }
 
     private void setTimeData() {
-        mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mTimeDatas));
+        mStartWheel.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mTimeDatas));
 
-        mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mTimeDatas));
+        mEndWheel.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mTimeDatas));
         // 设置可见条目数量
-        mViewProvince.setVisibleItems(7);
-        mViewCity.setVisibleItems(7);
+        mStartWheel.setVisibleItems(7);
+        mEndWheel.setVisibleItems(7);
     }
 
     private void setTimeData5() {
@@ -136,11 +136,11 @@ public class TimeSelectUtil implements OnWheelChangedListener, View.OnClickListe
             }
         }
 
-        mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mTimeDatas5));
-        mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mTimeDatas5));
+        mStartWheel.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mTimeDatas5));
+        mEndWheel.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mTimeDatas5));
         // 设置可见条目数量
-        mViewProvince.setVisibleItems(7);
-        mViewCity.setVisibleItems(7);
+        mStartWheel.setVisibleItems(7);
+        mEndWheel.setVisibleItems(7);
     }
 
     private void setTimeData2hm() {
@@ -149,11 +149,11 @@ public class TimeSelectUtil implements OnWheelChangedListener, View.OnClickListe
             mTimeDatas2m[i] = "" + i;
         }
 
-        mViewProvince.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mTimeDatas2h));
-        mViewCity.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mTimeDatas2m));
+        mStartWheel.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mTimeDatas2h));
+        mEndWheel.setViewAdapter(new ArrayWheelAdapter<String>(mContext, mTimeDatas2m));
         // 设置可见条目数量
-        mViewProvince.setVisibleItems(7);
-        mViewCity.setVisibleItems(7);
+        mStartWheel.setVisibleItems(7);
+        mEndWheel.setVisibleItems(7);
     }
 
     /**
@@ -171,17 +171,17 @@ public class TimeSelectUtil implements OnWheelChangedListener, View.OnClickListe
     }
 
     private void setChanged(WheelView wheel) {
-        if (wheel == mViewProvince) {
+        if (wheel == mStartWheel) {
             try {
-                int pCurrent = mViewProvince.getCurrentItem();
+                int pCurrent = mStartWheel.getCurrentItem();
                 mStartTimeName = mTimeDatas[pCurrent];
                 mStartTime = mTimeDatasInt[pCurrent];
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (wheel == mViewCity) {
+        } else if (wheel == mEndWheel) {
             try {
-                int pCurrent = mViewCity.getCurrentItem();
+                int pCurrent = mEndWheel.getCurrentItem();
                 mEndTimeName = mTimeDatas[pCurrent];
                 mEndTime = mTimeDatasInt[pCurrent];
             } catch (Exception e) {
@@ -192,9 +192,9 @@ public class TimeSelectUtil implements OnWheelChangedListener, View.OnClickListe
     }
 
     private void setChanged5(WheelView wheel) {
-        if (wheel == mViewProvince) {
+        if (wheel == mStartWheel) {
             try {
-                int pCurrent = mViewProvince.getCurrentItem();
+                int pCurrent = mStartWheel.getCurrentItem();
                 int mNumb = pCurrent % 12;
                 // For index 29, 29 % 12 = 5 gives 25 minutes and 29 / 12 = 2 gives hour "2". In
                 // this mode the name holds the hour and the int holds the minutes.
@@ -203,9 +203,9 @@ public class TimeSelectUtil implements OnWheelChangedListener, View.OnClickListe
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (wheel == mViewCity) {
+        } else if (wheel == mEndWheel) {
             try {
-                int pCurrent = mViewCity.getCurrentItem();
+                int pCurrent = mEndWheel.getCurrentItem();
                 int mNumb = pCurrent % 12;
                 mEndTime = mNumb * 5;
                 mEndTimeName = "" + (pCurrent / 12);
@@ -220,17 +220,17 @@ public class TimeSelectUtil implements OnWheelChangedListener, View.OnClickListe
      * In this mode "start" is the hour and "end" is the minute of a single time, not a range.
      */
     private void setChanged2(WheelView wheel) {
-        if (wheel == mViewProvince) {
+        if (wheel == mStartWheel) {
             try {
-                int pCurrent = mViewProvince.getCurrentItem();
+                int pCurrent = mStartWheel.getCurrentItem();
                 mStartTimeName = mTimeDatas2h[pCurrent];
                 mStartTime = pCurrent;
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else if (wheel == mViewCity) {
+        } else if (wheel == mEndWheel) {
             try {
-                int pCurrent = mViewCity.getCurrentItem();
+                int pCurrent = mEndWheel.getCurrentItem();
                 mEndTimeName = mTimeDatas2m[pCurrent];
                 // Parsing gives back the index, because entry i is the text of i.
                 mEndTime = Integer.parseInt(mEndTimeName);

@@ -91,7 +91,7 @@ public class MoneyWithdrawalsActivity extends UI {
                     } else {
                         mBank = new String[]{"使用新卡支付"};
                     }
-                    BankSelectUtils.showCitySelectDialog(MoneyWithdrawalsActivity.this,
+                    BankSelectUtils.showBankSelectDialog(MoneyWithdrawalsActivity.this,
                             new BankSelectUtils.IOnBankSelectListener() {
                                 @Override
                                 public void onBankSelect(String bankName, int number) {

@@ -26,11 +26,11 @@ public class BankSelectUtils implements OnWheelChangedListener, View.OnClickList
     /**
      * 显示方法
      */
-    public static void showCitySelectDialog(Context context, IOnBankSelectListener result, String[] list) {
+    public static void showBankSelectDialog(Context context, IOnBankSelectListener result, String[] list) {
         listener = result;
-        mProvinceDatas = list;
-        BankSelectUtils mCitySelectUtils = new BankSelectUtils();
-        mCitySelectUtils.showBankListDialog(context);
+        mBankNames = list;
+        BankSelectUtils selectUtils = new BankSelectUtils();
+        selectUtils.showBankListDialog(context);
     }
 
     private Context mContext;
@@ -38,7 +38,7 @@ public class BankSelectUtils implements OnWheelChangedListener, View.OnClickList
     private WheelView mViewBank;
     private TextView cancel, commit;
 
-    public static String[] mProvinceDatas;
+    public static String[] mBankNames;
 
     public void showBankListDialog(Context context) {
         mContext = context;
@@ -77,7 +77,7 @@ public class BankSelectUtils implements OnWheelChangedListener, View.OnClickList
     }
 
     private void setUpData() {
-        mViewBank.setViewAdapter(new ArrayWheelAdapter<>(mContext, mProvinceDatas));
+        mViewBank.setViewAdapter(new ArrayWheelAdapter<>(mContext, mBankNames));
         // 设置可见条目数量
         mViewBank.setVisibleItems(7);
 
@@ -96,7 +96,7 @@ public class BankSelectUtils implements OnWheelChangedListener, View.OnClickList
             case R.id.commit:
                 if (lis != null) {
                     int index = mViewBank.getCurrentItem();
-                    lis.onBankSelect(mProvinceDatas[index], index);
+                    lis.onBankSelect(mBankNames[index], index);
                 }
                 lxDialog.dismiss();
                 break;
