@@ -63,8 +63,8 @@ public class QuanQiuManYouActivity extends UI implements View.OnClickListener,Vi
      * Starting coordinates. They are replaced by each random pick or by a location chosen in
      * startFly.
      */
-    private double latStr = 35.057506;
-    private double lngStr = 118.330398;
+    private double lat = 35.057506;
+    private double lng = 118.330398;
     private String addrStr;
     private QQMYModel model;
 
@@ -258,7 +258,7 @@ public class QuanQiuManYouActivity extends UI implements View.OnClickListener,Vi
                     break;
                 case HANDLER_CLEARN_ANIM:
                     cleanAnim();
-                    QuanQiuSearchActivity.start(QuanQiuManYouActivity.this, String.valueOf(latStr), String.valueOf(lngStr),
+                    QuanQiuSearchActivity.start(QuanQiuManYouActivity.this, String.valueOf(lat), String.valueOf(lng),
                             addrStr, model);
                     // The callback is set on the search activity through a static method. Its
                     // request to fly again comes back to startFly here.
@@ -313,7 +313,7 @@ public class QuanQiuManYouActivity extends UI implements View.OnClickListener,Vi
         isQQMYing = true;
         // Posts its result through the handler, so the stop and jump steps run on the main thread.
         // On any outcome the second sound plays at 400 ms, 300 ms after the 100 ms stop message.
-        YxNetUtil.getInstance().qqmyApply(String.valueOf(latStr), String.valueOf(lngStr), "0", new YxCallBackJson() {
+        YxNetUtil.getInstance().qqmyApply(String.valueOf(lat), String.valueOf(lng), "0", new YxCallBackJson() {
             @Override
             public void success(String s) {
                 super.success(s);
@@ -374,10 +374,10 @@ public class QuanQiuManYouActivity extends UI implements View.OnClickListener,Vi
                         if (dictBean != null) {
                             // Each entry is read as latitude, longitude and city name, in that
                             // order. A list shorter than three makes get() throw.
-                            String string1 = dictBean.getString().get(0);
-                            String string2 = dictBean.getString().get(1);
+                            String latText = dictBean.getString().get(0);
+                            String lngText = dictBean.getString().get(1);
                             String city = dictBean.getString().get(2);
-                            if (string1 != null && string2 != null && city != null) {
+                            if (latText != null && lngText != null && city != null) {
                                 if (haveSound) {
                                     soundPool.play(1, 1, 1, 0, 0, 1);
                                 }
@@ -385,8 +385,8 @@ public class QuanQiuManYouActivity extends UI implements View.OnClickListener,Vi
                                 // kept and only the sound and timing run. It is set back to true
                                 // before the request, so the next run picks randomly again.
                                 if (shouldRandom) {
-                                    latStr = Double.valueOf(string1);
-                                    lngStr = Double.valueOf(string2);
+                                    lat = Double.valueOf(latText);
+                                    lng = Double.valueOf(lngText);
                                     addrStr = city;
                                     txtCity.setVisibility(View.VISIBLE);
                                     txtCity.setText(addrStr);
@@ -494,8 +494,8 @@ public class QuanQiuManYouActivity extends UI implements View.OnClickListener,Vi
             QQMYFlyActivity.start(QuanQiuManYouActivity.this, new LocationProvider.Callback() {
                 @Override
                 public void onSuccess(double longitude, double latitude, String address) {
-                    lngStr = longitude;
-                    latStr = latitude;
+                    lng = longitude;
+                    lat = latitude;
                     addrStr = address;
                     hintStr = getString(R.string.ing_zidingyi_manyou);
                     // Keeps these coordinates through the coming three-pick animation instead of
