@@ -92,17 +92,7 @@ public class SelecteBongDeviceActivity extends UI {
                 if (loadingAniDrawable!=null) loadingAniDrawable.start();
                 if (linear_select_load!=null) linear_select_load.setVisibility(View.VISIBLE);
                 if (mBong!=null) {
-                    mBong.startLeScan(SelecteBongDeviceActivity.this, new BleScanCallback() {
-                        @Override
-                        public void onScanResult(BleDevice bleDevice) {
-                            mBleDeviceHashSet.add(bleDevice);
-                        }
-
-                        @Override
-                        public void onError(Exception e) {
-                            showToast(getResources().getString(R.string.bong_look_blue));
-                        }
-                    });
+                    startScan();
                 }
                 isShowNow=false;
                 // Safe to start a new chain here: the restart panel only shows after the timeout
@@ -151,20 +141,7 @@ public class SelecteBongDeviceActivity extends UI {
 
         mBong = new Bong(getApplication());
         mBong.filter("bong3HR","b3HR");
-        mBong.startLeScan(this, new BleScanCallback() {
-            @Override
-            public void onScanResult(BleDevice bleDevice) {
-
-                mBleDeviceHashSet.add(bleDevice);
-
-            }
-
-            @Override
-            public void onError(Exception e) {
-
-                showToast(getResources().getString(R.string.bong_look_blue));
-            }
-        });
+        startScan();
 
 
         initTimer();
@@ -172,6 +149,21 @@ public class SelecteBongDeviceActivity extends UI {
     }
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
+
+    /** Scans for bracelets into mBleDeviceHashSet, which the timer lists. */
+    private void startScan() {
+        mBong.startLeScan(this, new BleScanCallback() {
+            @Override
+            public void onScanResult(BleDevice bleDevice) {
+                mBleDeviceHashSet.add(bleDevice);
+            }
+
+            @Override
+            public void onError(Exception e) {
+                showToast(getResources().getString(R.string.bong_look_blue));
+            }
+        });
+    }
 
     private void initTimer(){
         mHandler.postDelayed(new Runnable() {
@@ -268,17 +260,7 @@ private void shishi(){
         if (wasPaused && relative_restart.getVisibility() != View.VISIBLE) {
             mHandler.removeCallbacksAndMessages(null);
             if (mBong != null) {
-                mBong.startLeScan(this, new BleScanCallback() {
-                    @Override
-                    public void onScanResult(BleDevice bleDevice) {
-                        mBleDeviceHashSet.add(bleDevice);
-                    }
-
-                    @Override
-                    public void onError(Exception e) {
-                        showToast(getResources().getString(R.string.bong_look_blue));
-                    }
-                });
+                startScan();
             }
             initTimer();
         }

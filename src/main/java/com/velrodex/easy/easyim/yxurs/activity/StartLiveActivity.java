@@ -141,14 +141,9 @@ public class StartLiveActivity extends UI implements View.OnClickListener, Radio
                     return;
                 } else {
                     livePrice = etChargeMoney.getText().toString().trim();
-                    // The price must parse to more than zero, so "0" or "0.00" is rejected.
-                    double price;
-                    try {
-                        price = Double.valueOf(livePrice);
-                    } catch (NumberFormatException e) {
-                        price = 0;
-                    }
-                    if (price <= 0) {
+                    // The price must parse to more than zero, so "0", "0.00" or a lone "." is
+                    // rejected.
+                    if (Double.valueOf("0" + livePrice) <= 0) {
                         showToast(getResources().getString(R.string.charge_account_must_greater_0));
                         return;
                     }
