@@ -4,6 +4,7 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
@@ -97,6 +98,8 @@ public class Backend {
     public static final java.util.Set<String> FLAT = ConcurrentHashMap.newKeySet();
     /** Files served at /files/NAME: uploads, the update APK. */
     public static final Map<String, byte[]> FILES = new ConcurrentHashMap<>();
+    /** Paths asked over plain HTTP, not HTTPS. */
+    public static final java.util.Set<String> PLAIN = ConcurrentHashMap.newKeySet();
     /** Plain web pages served at their path: the help pages. */
     public static final Map<String, String> PAGES = new ConcurrentHashMap<>();
     private static boolean started;
@@ -153,6 +156,9 @@ public class Backend {
     private static void exchange(HttpExchange ex) {
         try {
             String path = ex.getRequestURI().getPath();
+            if (!(ex instanceof HttpsExchange)) {
+                PLAIN.add(path);
+            }
             byte[] body = readAll(ex.getRequestBody());
             if (path.startsWith("/files/")) {
                 byte[] file = FILES.get(path.substring("/files/".length()));

@@ -29,6 +29,7 @@ public class TestApplication extends NimApplication {
     public void onCreate() {
         try {
             Backend.start();
+            Backend.PLAIN.clear();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

@@ -273,7 +273,7 @@ public class MoneyWithdrawalsActivity extends UI {
                 params.add(new ParamsUtilsBean("pass", pass));//支付密码
 
                 AllNetUtils allNetUtils = new AllNetUtils();
-                allNetUtils.getNets("http://app.example/auth/check", params, new YxCallBackJson() {
+                allNetUtils.getNets("https://app.example/auth/check", params, new YxCallBackJson() {
                     @Override
                     public void success(String res) {
                         super.success(res);

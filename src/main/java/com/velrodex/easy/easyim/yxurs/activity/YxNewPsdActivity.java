@@ -188,10 +188,10 @@ public class YxNewPsdActivity extends UI implements View.OnClickListener, TextWa
         String url = "";
         if (showType == 1) {
             // 重置
-            url = "http://app.example/auth/reset";
+            url = "https://app.example/auth/reset";
         } else {
             // 设置
-            url = "http://app.example/auth/set";
+            url = "https://app.example/auth/set";
         }
 
         new AllNetUtils().getNets(url, datas, new YxCallBackJson() {
@@ -300,7 +300,7 @@ public class YxNewPsdActivity extends UI implements View.OnClickListener, TextWa
      */
     private void doOverSeasPay(final String money) {
         String uid = DemoCache.getAccount();
-        String payUrl = "http://app.example/paypal/Checkout/api.php" + "?name=ACU&price=" + money + "&num=1&total=" + money + "&uid=" + uid;
+        String payUrl = "https://app.example/paypal/Checkout/api.php" + "?name=ACU&price=" + money + "&num=1&total=" + money + "&uid=" + uid;
         Intent intent = new Intent(this, YxRechargePaypalActivity.class);
         intent.putExtra("payUrl", payUrl);
         hideProgress();
@@ -319,7 +319,7 @@ public class YxNewPsdActivity extends UI implements View.OnClickListener, TextWa
             showToast(getResources().getString(R.string.get_data_fail));
             return;
         }
-        String payUrl = "http://203.0.113.10/user/cmbcpay" + "?uid=" + uid + "&money=" + money;
+        String payUrl = "https://203.0.113.10/user/cmbcpay" + "?uid=" + uid + "&money=" + money;
         Intent intent = new Intent(this, YxRechargePaypalActivity.class);
         intent.putExtra("payUrl", payUrl);
         startActivity(intent);

@@ -201,7 +201,7 @@ public class YxRechargeActivity extends UI implements View.OnClickListener,TextW
                         bean = gson.fromJson(json_result, ICBgetModel.class);
                         DialogMaker.dismissProgressDialog();
                         if (bean != null) {
-                            String weburl ="http://203.0.113.10/payment/payment/recharge?orderId="+bean.getOrderId()+"&notifyUrl="+bean.getNotifyUrl()+"&amount="+bean.getAmount();
+                            String weburl ="https://203.0.113.10/payment/payment/recharge?orderId="+bean.getOrderId()+"&notifyUrl="+bean.getNotifyUrl()+"&amount="+bean.getAmount();
                             Intent _int_to_walletweb = new Intent(YxRechargeActivity.this, YxRechargeYinLianActivity.class);
                            _int_to_walletweb.putExtra("payUrl", weburl);
                             startActivity(_int_to_walletweb);
@@ -274,7 +274,7 @@ public class YxRechargeActivity extends UI implements View.OnClickListener,TextW
     private void doOverSeasPay(String moneyStr) {
         showProgress(null);
         String uid = DemoCache.getAccount();
-        String payUrl = "http://app.recharge.example/paypal/Checkout/api.php?name=ACU&price=" + moneyStr + "&num=1&total=" + moneyStr + "&uid=" + uid;
+        String payUrl = "https://app.recharge.example/paypal/Checkout/api.php?name=ACU&price=" + moneyStr + "&num=1&total=" + moneyStr + "&uid=" + uid;
         Log.e(TAG, "doOverSeasPay:  这里是支付接口 -------  "+payUrl );
         Intent intent = new Intent(this,YxRechargePaypalActivity.class);
         intent.putExtra("payUrl",payUrl);
@@ -285,7 +285,7 @@ public class YxRechargeActivity extends UI implements View.OnClickListener,TextW
     private void doYinLianKuaiJie(String moneyStr) {
         showProgress(null);
         DemoCache.getAccount();
-        String payUrl = "http://app.recharge.example/userpay/netpayutil?uid="+ToolsUtils.getPhpUid()+"&money=" + moneyStr;
+        String payUrl = "https://app.recharge.example/userpay/netpayutil?uid="+ToolsUtils.getPhpUid()+"&money=" + moneyStr;
         Log.e(TAG, "doYinLianKuaiJie:  这里是支付接口 -------  "+payUrl );
         Intent intent = new Intent(this,YxRechargePaypalActivity.class);
         intent.putExtra("payUrl",payUrl);

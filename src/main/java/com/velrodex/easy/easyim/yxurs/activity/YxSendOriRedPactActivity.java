@@ -231,7 +231,7 @@ public class YxSendOriRedPactActivity extends UI {
             return;
         }
         params.add(new ParamsUtilsBean("pass", payPass));
-        new AllNetUtils().getNets("http://api.example/auth/check", params, new YxCallBackJson() {
+        new AllNetUtils().getNets("https://api.example/auth/check", params, new YxCallBackJson() {
             @Override
             public void success(String s) {
                 super.success(s);

@@ -359,7 +359,7 @@ public class YxSendRedPacketGroupActivity extends UI {
         }
         plist.add(new ParamsUtilsBean("uid",yxuid));
         plist.add(new ParamsUtilsBean("pass",data));
-        new AllNetUtils().getNets("http://app.example/auth/check", plist, new YxCallBackJson() {
+        new AllNetUtils().getNets("https://app.example/auth/check", plist, new YxCallBackJson() {
             @Override
             public void success(String str) {
                 super.success(str);

@@ -272,7 +272,7 @@ public class YxSetPayPsdActivity extends UI implements View.OnClickListener, Tex
         String name = "ACU";
         String num = "1";
         String total = moneyStr;
-        String url = "http://203.0.113.1:8088/Checkout/api.php?name=" + Uri.encode(name) + "&price=" + Uri.encode(moneyStr) + "&num=" + Uri.encode(num) + "&total=" + Uri.encode(total) + "&uid=" + Uri.encode(uid);
+        String url = "https://203.0.113.1:8088/Checkout/api.php?name=" + Uri.encode(name) + "&price=" + Uri.encode(moneyStr) + "&num=" + Uri.encode(num) + "&total=" + Uri.encode(total) + "&uid=" + Uri.encode(uid);
         Intent intent = new Intent(YxSetPayPsdActivity.this, YxRechargePaypalActivity.class);
         intent.putExtra("payUrl", url);
         hideProgress();
@@ -285,7 +285,7 @@ public class YxSetPayPsdActivity extends UI implements View.OnClickListener, Tex
      */
     private void setPayZH(String money) {
         DemoCache.getAccount();
-        String url = "http://203.0.113.1/user/cmbcpay?uid=" + Uri.encode(ToolsUtils.getPhpUid()) + "&money=" + Uri.encode(money);
+        String url = "https://203.0.113.1/user/cmbcpay?uid=" + Uri.encode(ToolsUtils.getPhpUid()) + "&money=" + Uri.encode(money);
         Log.e(TAG, "doOverSeasPay:  这里是支付接口 -------  " + url);
         Intent intent = new Intent(YxSetPayPsdActivity.this, YxRechargePaypalActivity.class);
         intent.putExtra("payUrl", url);

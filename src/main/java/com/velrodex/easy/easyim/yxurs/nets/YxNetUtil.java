@@ -124,7 +124,7 @@ public class YxNetUtil {
         datas.add(new ParamsUtilsBean("pass", psd));
 
         AllNetUtils allNetUtils = new AllNetUtils();
-        allNetUtils.getNets("http://api.example/auth/check", datas, backJson);
+        allNetUtils.getNets("https://api.example/auth/check", datas, backJson);
     }
 
     public interface IVerifyPayPsd {
@@ -186,7 +186,7 @@ public class YxNetUtil {
         datas.add(new ParamsUtilsBean("oldpass", oldPsd));
 
         AllNetUtils allNetUtils = new AllNetUtils();
-        allNetUtils.getNets("http://api.example/auth/update", datas, backJson);
+        allNetUtils.getNets("https://api.example/auth/update", datas, backJson);
     }
 
     /**
@@ -207,7 +207,7 @@ public class YxNetUtil {
         datas.add(new ParamsUtilsBean("pass", psd));
 
         AllNetUtils allNetUtils = new AllNetUtils();
-        allNetUtils.getNets("http://api.example/auth/set", datas, backJson);
+        allNetUtils.getNets("https://api.example/auth/set", datas, backJson);
     }
 
     /**
@@ -230,7 +230,7 @@ public class YxNetUtil {
         datas.add(new ParamsUtilsBean("oldpass", oldPsd));
 
         AllNetUtils allNetUtils = new AllNetUtils();
-        allNetUtils.getNets("http://api.example/auth/updatepass", datas, backJson);
+        allNetUtils.getNets("https://api.example/auth/updatepass", datas, backJson);
     }
 
     /**
@@ -382,7 +382,7 @@ public class YxNetUtil {
         datas.add(new ParamsUtilsBean("pass", pass));
 
         AllNetUtils allNetUtils = new AllNetUtils();
-        allNetUtils.getNets("http://api.example/live/create", datas, backJson);
+        allNetUtils.getNets("https://api.example/live/create", datas, backJson);
 
     }
 
@@ -438,7 +438,7 @@ public class YxNetUtil {
         datas.add(new ParamsUtilsBean("pass", pass));
         datas.add(new ParamsUtilsBean("identify", identify));
         AllNetUtils allNetUtils = new AllNetUtils();
-        allNetUtils.getNets("http://api.example/auth/resetpass", datas, backJson);
+        allNetUtils.getNets("https://api.example/auth/resetpass", datas, backJson);
     }
 
     /**

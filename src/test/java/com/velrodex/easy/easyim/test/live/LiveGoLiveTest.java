@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Backend;
 import stubserver.Rooms;
 import stubserver.Store;
 
@@ -99,6 +100,7 @@ public class LiveGoLiveTest {
         Rooms.Room room = roomOf("live_g1");
         assertEquals("Entering live room " + room.roomid, ShadowToast.getTextOfLatestToast());
         assertEquals("VIDEO|0|5|secret1", room.liveType + "|" + room.isfree + "|" + room.pprice + "|" + room.pass);
+        assertFalse(Backend.PLAIN.contains("/live/create"));
         YxLiveActivity live = next(choose, YxLiveActivity.class);
         LiveView view = (LiveView) live.findViewById(R.id.live_view);
         assertEquals(room.broadcasturl, view.getUrl());

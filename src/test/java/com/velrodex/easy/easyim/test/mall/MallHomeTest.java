@@ -26,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Backend;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +83,7 @@ public class MallHomeTest {
         View mass = page(0);
         ViewPager banner = (ViewPager) mass.findViewById(R.id.vp_top_img);
         assertEquals(5, banner.getAdapter().getCount());
+        assertFalse(Backend.PLAIN.contains("/mobile/apipart.php"));
         banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         banner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 10, 0));
         assertEquals("http://shop.mall.example/mobile/goods.php?id=1", opened());
@@ -96,9 +100,9 @@ public class MallHomeTest {
         best.performItemClick(null, 0, 0);
         assertEquals("http://shop.mall.example/mobile/goods.php?id=1", opened());
         icons.performItemClick(null, 5, 5);
-        assertEquals("http://shop.mall.example/mobile/flow.php", opened());
+        assertEquals("https://shop.mall.example/mobile/flow.php", opened());
         mass.findViewById(R.id.img_brand_8).performClick();
-        assertEquals("http://shop.mall.example/mobile/brand.php?id=9", opened());
+        assertEquals("https://shop.mall.example/mobile/brand.php?id=9", opened());
 
         MassMallFragment fragment = (MassMallFragment) ((FragmentPageAdapter) pages.getAdapter()).getItem(0);
         fragment.onPullUpToRefresh();
@@ -114,6 +118,7 @@ public class MallHomeTest {
         openMall();
         View art = page(1);
         assertEquals(2, ((GridView) art.findViewById(R.id.gv_remen)).getAdapter().getCount());
+        assertFalse(Backend.PLAIN.contains("/mobile/apipart.php"));
         GridView newest = (GridView) art.findViewById(R.id.gv_zuixin);
         assertEquals(3, newest.getAdapter().getCount());
         assertEquals(2, ((GridView) art.findViewById(R.id.gv_yichengjiao)).getAdapter().getCount());

@@ -24,6 +24,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.Backend;
+
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -53,6 +56,7 @@ public class MallWebTest {
         MassMallUtil.getInstance().loginMall(Preferences.getUserToken(), "", back());
         TestApplication.await(() -> !login.isEmpty());
         assertEquals("success", login.get(0));
+        assertFalse(Backend.PLAIN.contains("/register.php"));
         assertEquals("ECS[user_id]=" + Preferences.getUserUid(), Preferences.getString("cookie_id"));
         assertEquals("ECSCP[shopstatus]=0", Preferences.getString("shopstatus"));
         String url = "http://shop.example/mobile/apply.php?act=info";

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
 
+import stubserver.Backend;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +64,7 @@ public class MoneyRedPacketTest {
         Money.pay("123456");
         TestApplication.await(send::isFinishing);
         assertEquals("95.00", alice.money.toPlainString());
+        assertFalse(Backend.PLAIN.toString(), Backend.PLAIN.toString().contains("/auth/"));
     }
 
     @Test
@@ -115,6 +117,7 @@ public class MoneyRedPacketTest {
         Money.pay("123456");
         TestApplication.await(send::isFinishing);
         assertEquals("90.00", alice.money.toPlainString());
+        assertFalse(Backend.PLAIN.toString(), Backend.PLAIN.toString().contains("/auth/"));
 
         // unread: the team's creation and the packet, then for carol bob's grab too
         RedPacketDetailsActivity2 details = null;

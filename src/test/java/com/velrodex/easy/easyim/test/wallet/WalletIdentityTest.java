@@ -18,9 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Backend;
 import stubserver.CoreRoutes;
 import stubserver.Store;
 
+import static org.junit.Assert.assertFalse;
 import static com.velrodex.easy.easyim.test.wallet.WalletMoneyTest.type;
 import static com.velrodex.easy.easyim.test.wallet.WalletScreensTest.next;
 import static org.junit.Assert.assertEquals;
@@ -93,6 +95,7 @@ public class WalletIdentityTest {
         change.findViewById(R.id.next_finish).performClick();
         TestApplication.await(change::isFinishing);
         assertEquals("654321", u.payPass);
+        assertFalse(Backend.PLAIN.toString(), Backend.PLAIN.toString().contains("/auth/"));
     }
 
     @Test

@@ -29,9 +29,11 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
+import stubserver.Backend;
 import stubserver.Store;
 import stubserver.WalletRoutes;
 
+import static org.junit.Assert.assertFalse;
 import static com.velrodex.easy.easyim.test.wallet.WalletScreensTest.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +101,7 @@ public class WalletMoneyTest {
         TestApplication.await(a::isFinishing);
         assertEquals(new BigDecimal("700"), u.money);
         assertEquals("2", u.log.get(0).get("moneyType"));
+        assertFalse(Backend.PLAIN.toString(), Backend.PLAIN.toString().contains("/auth/"));
     }
 
     @Test

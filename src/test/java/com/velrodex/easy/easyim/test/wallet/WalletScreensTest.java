@@ -32,10 +32,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import stubserver.Backend;
 import stubserver.CoreRoutes;
 import stubserver.Store;
 import stubserver.WalletRoutes;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -170,5 +172,6 @@ public class WalletScreensTest {
         reset.findViewById(R.id.finish).performClick();
         TestApplication.await(reset::isFinishing);
         assertEquals("reset3", u.loginPass);
+        assertFalse(Backend.PLAIN.toString(), Backend.PLAIN.toString().contains("/auth/"));
     }
 }

@@ -55,7 +55,7 @@ public class ArtMallUtil implements View.OnClickListener {
      */
     public void getNetData(final INetDataBack back) {
         PostFormBuilder post = OkHttpUtils.post();
-        post.url("http://shop.example/mobile/apipart.php");
+        post.url("https://shop.example/mobile/apipart.php");
         post.addParams("uid", ToolsUtils.getPhpUid());
         post.addParams("ac", "1");
         post.addParams("act", "ysp_index_data");

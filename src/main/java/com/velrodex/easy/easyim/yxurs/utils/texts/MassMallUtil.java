@@ -44,7 +44,7 @@ public class MassMallUtil implements View.OnClickListener {
     /**
      * 请求的Url
      */
-    public static final String URL = "http://shop.mall.example/mobile/";
+    public static final String URL = "https://shop.mall.example/mobile/";
     /**
      * 单例
      */
@@ -56,7 +56,7 @@ public class MassMallUtil implements View.OnClickListener {
     /**
      * 商城根地址
      */
-    public static final String URL_pb = "http://shop.mall.example/";
+    public static final String URL_pb = "https://shop.mall.example/";
     /**
      * 请求热卖商品
      */
