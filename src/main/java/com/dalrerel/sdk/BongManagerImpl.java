@@ -509,7 +509,7 @@ public class BongManagerImpl implements BongManager {
 
         alarmString.append("");
         for (AlarmSettings alarm : list) {
-            alarmString.append(Integer.toHexString((alarm.getRemindBefore() + 1) / 2));
+            alarmString.append(String.format(Locale.ENGLISH, "%02x", (alarm.getRemindBefore() + 1) / 2));
         }
         int ShortNumber = 6 - list.size();
         for (int i = 0; i < ShortNumber; i++) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.dalrerel.sdk.Bong;
@@ -131,8 +132,11 @@ public class BongSettingsTest extends BongTestBase {
         add.findViewById(R.id.alarm_radio_1).performClick();
         ((EditText) add.findViewById(R.id.txt_name)).setText("Gym");
         add.findViewById(R.id.setting_item_toggle_8).performClick();
+        ((SeekBar) add.findViewById(R.id.seek_time_qsm)).setProgress(10);
         add.findViewById(R.id.txt_ok).performClick();
         TestApplication.await(add::isFinishing);
+        // The reminder's lead time, in two-minute steps, is the alarm packet's first byte.
+        assertEquals(5, bracelet.received.get(bracelet.received.size() - 1)[0]);
         assertTrue(BongPreferences.getBongAlarmListJson().contains("\"name\":\"Gym\""));
         String list = post("/intelligent/clock", "did", BongPreferences.getBongDeviceId());
         assertTrue(list, list.contains("\"name\":\"Gym\"") && list.contains("\"lazymode\":\"1\""));
