@@ -95,8 +95,13 @@ public class MessageReminderSetActivity extends UI {
         String wchat = BongPreferences.getBongReminderWechat();
         String qq = BongPreferences.getBongReminderQQ();
         String sms = BongPreferences.getBongReminderSMS();
-        // While WeChat or QQ is stored as on and the service is not running, only the prompt is
-        // shown and the switches are not restored from preferences.
+        // SMS needs no service, so it is always restored. While WeChat or QQ is stored as on and
+        // the service is not running, only the prompt is shown and the other switches stay off.
+        if ("0".equals(sms)) {
+            switch_sms.setCheck(true);
+        } else {
+            switch_sms.setCheck(false);
+        }
         if (("0".equals(wchat) || "0".equals(qq)) && !MessageMonitoringService.isRunning()) {
             showOpenAccessibilityServiceDialog();
         } else {
@@ -111,11 +116,6 @@ public class MessageReminderSetActivity extends UI {
                 switch_qq.setCheck(false);
             }
             switch_yx.setCheck("0".equals(BongPreferences.getBongReminderYX()));
-            if ("0".equals(sms)) {
-                switch_sms.setCheck(true);
-            } else {
-                switch_sms.setCheck(false);
-            }
         }
     }
 

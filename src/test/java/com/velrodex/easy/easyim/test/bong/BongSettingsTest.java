@@ -178,6 +178,11 @@ public class BongSettingsTest extends BongTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TestApplication.await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("1", BongPreferences.getBongReminderWechat());
+
+        // WeChat stored as on while the service is not running: SMS still shows its stored state.
+        BongPreferences.saveBongrReminderWechat("0");
+        MessageReminderSetActivity again = open(MessageReminderSetActivity.class);
+        assertTrue(((SwitchButton) again.findViewById(R.id.switch_sms)).isChoose());
     }
 
     @Test
