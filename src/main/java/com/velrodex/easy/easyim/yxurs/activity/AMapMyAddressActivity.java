@@ -171,6 +171,8 @@ public class AMapMyAddressActivity extends UI implements NimLocationManager.NimL
             if (isGet) {
                 yxGetAMapAddress(userLng, userLat);
             }
+            // The list is filled by the POI search, as for a live fix.
+            onLocationChanged(new NimLocation(location.getLatitude(), location.getLongitude(), ""));
         }
     }
 

@@ -68,11 +68,13 @@ public class SocialPlacesTest {
     @Test
     public void aCachedFixAsksThePlacePickerForNearbyBuildings() {
         shadowOf(locationManager()).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix(39.9087, 116.3975, 1000));
-        openFromPost();
+        AMapMyAddressActivity activity = openFromPost();
         TestApplication.await(() -> ShadowToast.getTextOfLatestToast() != null);
         String reply = ShadowToast.getTextOfLatestToast();
         assertTrue(reply, reply.contains("Tower One") && reply.contains("No. 2 Middle School") && reply.contains("Garden Estate"));
         assertFalse(reply.contains("Central Square"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // The cached fix fills the list through the POI search, as a live fix does.
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.list_recycler)).getAdapter().getItemCount());
     }
 }
