@@ -37,8 +37,9 @@ public class ShowBagImageActivity extends UI implements View.OnClickListener {
         // most recent start() call.
         listener=l2;
         Intent intent=new Intent(context, ShowBagImageActivity.class);
-        // An instance already on top of the task is reused rather than stacked on again.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        // An instance already in the task is closed and started again with this image, rather than
+        // stacked on again.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("url",url);
         intent.putExtra("deleteShow",showDelete);
         context.startActivity(intent);
