@@ -171,8 +171,8 @@ public class AMapMyAddressActivity extends UI implements NimLocationManager.NimL
             if (isGet) {
                 yxGetAMapAddress(userLng, userLat);
             }
-            // The list is filled by the POI search, as for a live fix.
-            onLocationChanged(new NimLocation(location.getLatitude(), location.getLongitude(), ""));
+            // The list is filled by the POI search: the manager hands the fix on as it does a live one.
+            locationManager.onLocationChanged(location);
         }
     }
 
